@@ -1,0 +1,351 @@
+package fenlaria.diabetiga3cc;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+
+/**
+ * Food search screen. Typing three or more characters lists matching foods, and picking one
+ * returns its nutrient text and values under result code 17.
+ */
+public class FoodList extends Activity 
+{
+	int	 		i;
+	String[]  	nutilist,foodqname,foodquan;
+	String 		hundred,mintot="MINERALS",vittot="VITAMINS",lipidtot="LIPIDS",carbtot="CARBOHYDRATES",Protot="PROTEINS",caltot="CALORIES";
+	int[]	to,minarray,vitarray,lipdarray;
+	String cals,mins,vits,prot,lipd,carbs;
+	Cursor 	Rcursors,Gcursor;
+	Float	protv,calsv,lipdv,carbv,fibrv;
+	AutoCompleteTextView textViewauto;
+	ListView FoodListView;
+	AssetDBHelper sqh1;
+	String []column,prod=new String[53];
+	Bundle jksi;
+	SimpleCursorAdapter glymadaptor;
+	String fname;
+	Resources res;
+	String[] foodqname1 = new String[1];
+	String[] foodqname2 = new String[2];
+	String[] foodqname3 = new String[3];
+	String[] foodquan1 = new String[1];
+	String[] foodquan2 = new String[2];
+	String[] foodquan3 = new String[3];
+		
+
+@Override
+public boolean onCreateOptionsMenu(Menu foodlistmenu) {
+		
+	getMenuInflater().inflate(R.menu.foodlistmenu, foodlistmenu);
+	return true;
+	}
+
+@Override 
+public boolean onOptionsItemSelected(MenuItem item) 
+	{
+	  switch (item.getItemId()) {
+	  case android.R.id.home:
+          // Result code 2 tells the caller no food was picked.
+          Intent intent11 = new Intent();  
+  	      sqh1.closeDataBase();
+          setResult(2,intent11);
+          finish();
+          break;
+	  
+      case R.id.item1:
+    	  Intent intent10 = new Intent();  
+    	  // Code 172 returns jksi as it stands. Only sendfooditem fills it, and that method
+    	  // finishes the activity itself.
+    	  intent10.putExtras(jksi);
+    	  setResult(172,intent10);
+    	  sqh1.closeDataBase();
+          finish(); 
+           break;
+          
+	  	}
+	  return true;} 
+
+@Override
+public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	setContentView(R.layout.foodlist);
+	ActionBar actionBar = getActionBar();
+	actionBar.setDisplayHomeAsUpEnabled(true);
+	actionBar.setHomeButtonEnabled(true);
+	res=getResources();
+	nutilist=res.getStringArray(R.array.nutilist);
+	minarray=res.getIntArray(R.array.minarray);
+	vitarray=res.getIntArray(R.array.Vitarray);
+	lipdarray=res.getIntArray(R.array.lipdarray);
+	hundred=res.getString(R.string.hundred);
+	jksi = new Bundle();
+
+	sqh1 = new AssetDBHelper(this);
+	sqh1.CreateDB();
+	sqh1.openDataBase();
+	sqh1.closeDataBase();
+	textViewauto=new AutoCompleteTextView(this);
+	textViewauto=(AutoCompleteTextView)findViewById(R.id.autoCompleteTextView1);
+	textViewauto.addTextChangedListener(new  AutoTextChangeindicator());
+	FoodListView=(ListView)findViewById(R.id.listView1);
+	FoodListView.setOnItemClickListener(new ClickListener());
+	
+}
+	
+	/**
+	 * Reads columns 0 to 52 of the first row, so the cursor needs at least 53 columns; it is
+	 * closed here. Columns 4, 5, 6, 8 and 9 must be non-null; a blank one counts as 0.
+	 */
+	public void sendfooditem(Cursor gcursor2,long id)  
+	{
+		gcursor2.moveToFirst();
+        for(i=0;i<53;i++)
+            {
+             prod[i] = gcursor2.getString(i);  
+            }
+        gcursor2.close();
+        // Copied before the loops append to mintot and vittot, so mins and vits hold only the
+        // header words.
+        mins=mintot;
+        vits=vittot;
+        cals=caltot+": "+prod[4];
+        lipd=lipidtot+": "+prod[6];
+        prot=Protot+": "+prod[5];
+        carbs=carbtot+": "+prod[8];
+
+        if(prod[8].length()!=0){carbv=Float.parseFloat(prod[8]);}else{carbv=(float) 0;}
+        if(prod[4].length()!=0){calsv=Float.parseFloat(prod[4]);}else{calsv=(float) 0;}
+        if(prod[6].length()!=0){lipdv=Float.parseFloat(prod[6]);}else{lipdv=(float) 0;}
+        if(prod[5].length()!=0){protv=Float.parseFloat(prod[5]);}else{protv=(float) 0;}
+        if(prod[9].length()!=0){fibrv=Float.parseFloat(prod[9]);}else{fibrv=(float) 0;}
+        
+        
+        // minarray needs 10 entries, vitarray 23 and lipdarray 4, each a column index below 53
+        // that also indexes nutilist. Blank and zero values are skipped, so a total reads like
+        // "MINERALS\n<name>: 12".
+        for(i=0;i<10;i++)
+        {
+            if(prod[minarray[i]]==null)
+            {
+            continue;
+            }
+        
+            if(prod[minarray[i]].length()==0){continue;}
+            else if(Float.parseFloat(prod[minarray[i]])==0){continue;}
+            else{mintot+="\n"+nutilist[minarray[i]]+": "+prod[minarray[i]];}
+            
+        }
+     
+        for(i=0;i<23;i++)
+        {
+            if(prod[vitarray[i]]==null)
+            {
+            continue;
+            }
+        
+            if(prod[vitarray[i]].length()==0){continue;}
+            else if(Float.parseFloat(prod[vitarray[i]])==0){continue;}
+            else{vittot+="\n"+nutilist[vitarray[i]]+": "+prod[vitarray[i]];}
+            
+        }
+        
+        for(i=0;i<4;i++)
+        {
+            if(prod[lipdarray[i]]==null)
+            {
+            continue;
+            }
+        
+            if(prod[lipdarray[i]].length()==0){continue;}
+            else if(Float.parseFloat(prod[lipdarray[i]])==0){continue;}
+            else{lipidtot+="\n"+nutilist[lipdarray[i]]+": "+prod[lipdarray[i]];}
+            
+        }
+     
+        
+        
+            
+        // Columns 9 and 10 join the carbohydrate text only when non-zero.
+        if(prod[9]==null)
+        {
+        }
+    
+        else if(prod[9].length()==0){;}
+        else if(Float.parseFloat(prod[9])==0){;}
+        else{carbtot+="\n"+nutilist[9]+": "+prod[9];}
+        
+            
+        if(prod[10]==null)
+        {
+        }
+        
+        else if(prod[10].length()==0){}
+        else if(Float.parseFloat(prod[10])==0){}
+        else{carbtot+="\n"+nutilist[10]+": "+prod[10];}
+
+        
+        
+        // Protein and calories are listed even when blank.
+        Protot+="\n"+nutilist[5]+": "+prod[5];
+        caltot+="\n"+nutilist[4]+": "+prod[4];
+
+
+        fname = prod[2].toString();
+        
+        // serving units: grams always, plus whichever of the two household measures are present
+        if(prod[51]==null)
+        {
+        	
+        	foodqname2[0]="Grams";
+        	foodquan2[0]=hundred;
+        	foodqname2[1]=prod[50].toString();
+        	foodquan2[1]=prod[49].toString();
+        	foodqname=foodqname2;
+        	foodquan=foodquan2;
+    
+        }
+        
+        else if(prod[49].length()!=0&&prod[51].length()!=0)
+        {
+        	
+        	foodqname3[0]="Grams";
+        	foodquan3[0]=hundred;
+        	foodqname3[1]=prod[50].toString();
+        	foodquan3[1]=prod[49].toString();
+        	foodqname3[2]=prod[52].toString();
+        	foodquan3[2]=prod[51].toString();
+        	foodqname=foodqname3;
+        	foodquan=foodquan3;
+        	
+        }
+        
+        else if(prod[49].length()!=0)
+        {
+        	
+        	foodqname2[0]="Grams";
+        	foodquan2[0]=hundred;
+        	foodqname2[1]=prod[50].toString();
+        	foodquan2[1]=prod[49].toString();
+        	foodqname=foodqname2;
+        	foodquan=foodquan2;
+        	
+        }
+                
+        else if(prod[51].length()!=0)
+        {
+        	
+        	foodqname2[0]="Grams";
+        	foodquan2[0]=hundred;
+        	foodqname2[1]=prod[52].toString();
+        	foodquan2[1]=prod[51].toString();
+        	foodqname=foodqname2;
+        	foodquan=foodquan2;
+        }
+        
+        else
+        {
+        	
+        	foodqname1[0]="Grams";
+        	foodquan1[0]=hundred;
+        	foodqname=foodqname1;
+        	foodquan=foodquan1;
+        }        
+        
+        // The caller reads these keys and types back.
+        jksi.putStringArray("foodqname", foodqname);
+        jksi.putStringArray("foodquan", foodquan);
+        jksi.putString("fname", fname);
+        jksi.putString("mins", mins);
+        jksi.putString("vits", vits);
+        jksi.putString("cals", cals);
+        jksi.putString("lipd", lipd);
+        jksi.putString("prot", prot);
+        jksi.putString("carbs", carbs);
+        jksi.putString("vittot", vittot);
+        jksi.putString("mintot", mintot);
+        jksi.putString("carbtot",carbtot);
+        jksi.putString("caltot",caltot);
+		jksi.putString("protot",Protot);
+		jksi.putString("lipidtot",lipidtot);
+		jksi.putFloat("calsv", calsv);
+		jksi.putFloat("carbv", carbv);
+		jksi.putFloat("protv", protv);
+		jksi.putFloat("lipdv", lipdv);
+		jksi.putFloat("fibrv", fibrv);
+        
+        sqh1.closeDataBase();
+        Intent intent10 = new Intent();
+  	    intent10.putExtras(jksi);
+        setResult(17,intent10);
+        finish();
+        
+	}
+	
+public void displaydata(Cursor rcursors) 
+	{
+	    // SimpleCursorAdapter needs an "_id" column. With no rows the loop never runs, and the
+	    // previous search's adapter (or none) is shown again.
+	    while(rcursors.moveToNext()){
+	    column = new String[]{"Shrt_Desc"};
+	    to = new int[] { R.id.foodlistview };
+	    glymadaptor = new SimpleCursorAdapter(this,R.layout.foodlisttext,rcursors,column,to,0);  
+	    ;}
+	    FoodListView.setAdapter(glymadaptor);
+		
+	}
+
+
+public class  AutoTextChangeindicator implements TextWatcher
+{
+
+	public void beforeTextChanged(CharSequence s, int start, int before,int count)
+		{
+		;
+       	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+			// Searches start at the third character.
+			if(s.length()>2)
+	        {
+	        	sqh1.openDataBase();
+	        	Rcursors=sqh1.getdata(s);
+	            displaydata(Rcursors);
+	            sqh1.closeDataBase();
+	         	}
+		}
+
+	public void afterTextChanged(Editable s)
+		{
+		;
+	    }
+	}
+
+public class  ClickListener implements AdapterView.OnItemClickListener
+{
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
+		{
+	    	sqh1.openDataBase();
+	        // id is the clicked row's "_id". sendfooditem closes the cursor and finishes the
+	        // activity.
+	        Gcursor = sqh1.getfooditem(id);
+	        sendfooditem(Gcursor,id);
+	        sqh1.closeDataBase();
+			
+		}
+	   
+}
+
+}

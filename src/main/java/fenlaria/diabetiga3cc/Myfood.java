@@ -1,0 +1,204 @@
+package fenlaria.diabetiga3cc;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Form for entering a food and its nutrient values. It stores them through AssetDBHelper and
+ * returns result code 172.
+ */
+public class Myfood extends Activity {
+String saves;
+Resources res;
+EditText editText1;
+EditText editText2;
+EditText editText3;
+EditText editText4;
+EditText editText5;
+EditText editText6;
+EditText editText7;
+EditText editText8;
+Button button1;
+String reqd;
+String foodn;
+String value;
+String carbs;
+String prots;
+String lipid;
+String fibre;
+String calories;
+AssetDBHelper sqh1;
+Cursor fCursor;
+String[] chl=new String[10];
+TextView textView1;
+TextView textView2;
+TextView textView21;
+TextView textView3;
+TextView textView4;
+TextView textView5;
+TextView textView6;
+TextView textView7;
+TextView textView8;
+TextView textView81;
+
+String measure;
+String hgrms;
+String megrm;
+Bundle jksi;
+@Override
+public boolean onOptionsItemSelected (MenuItem item){
+	switch (item.getItemId()){
+		case android.R.id.home:
+		// Up returns the same code 172 and empty bundle as a save, so the caller cannot tell
+		// leaving apart from saving by the result.
+		Intent intent=new Intent();
+		intent.putExtras(jksi);
+		setResult(172,intent);	
+		finish();
+        break;
+        default:
+        break;
+}
+	return true;
+}
+ @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.myfood);
+        ActionBar actionBar = getActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+        res=getResources();
+        saves=res.getString(R.string.saves);
+        reqd=res.getString(R.string.reqd);
+        foodn=res.getString(R.string.foodn);
+        calories=res.getString(R.string.calories);
+        carbs=res.getString(R.string.carbs);
+        prots=res.getString(R.string.prots);
+        lipid=res.getString(R.string.lipds);
+        fibre=res.getString(R.string.fibre);
+        measure=res.getString(R.string.measure);
+        value=res.getString(R.string.value1);
+        hgrms=res.getString(R.string.hgrms);
+        megrm=res.getString(R.string.megrm);
+        jksi=new Bundle();
+		sqh1 = new AssetDBHelper(this);
+		textView1 = new TextView(this);
+        textView1=(TextView) findViewById(R.id.textView1);
+        textView1.setText(foodn);
+        textView21 = new TextView(this);
+        textView21=(TextView) findViewById(R.id.textView21);
+        textView21.setText(hgrms);
+        textView2 = new TextView(this);
+        textView2=(TextView) findViewById(R.id.textView2);
+        textView2.setText(calories);
+        textView3 = new TextView(this);
+        textView3=(TextView) findViewById(R.id.textView3);
+        textView3.setText(carbs);
+        textView4 = new TextView(this);
+        textView4=(TextView) findViewById(R.id.textView4);
+        textView4.setText(prots);
+        textView5 = new TextView(this);
+        textView5=(TextView) findViewById(R.id.textView5);
+        textView5.setText(lipid);
+        textView6 = new TextView(this);
+        textView6=(TextView) findViewById(R.id.textView6);
+        textView6.setText(fibre);
+        textView7 = new TextView(this);
+        textView7=(TextView) findViewById(R.id.textView7);
+        textView7.setText(measure);
+        textView81 = new TextView(this);
+        textView81=(TextView) findViewById(R.id.textView81);
+        textView81.setText(megrm);
+        textView8 = new TextView(this);
+        textView8=(TextView) findViewById(R.id.textView8);
+        textView8.setText(value);
+        editText1 = new EditText(this);
+        editText1=(EditText)findViewById(R.id.editText1);
+        // Every field starts as a single space. The empty checks below only fire when the user
+        // clears a field, and an untouched field is stored as " ".
+        editText1.setText(" ");
+        editText2 = new EditText(this);
+        editText2=(EditText)findViewById(R.id.editText2);
+        editText2.setText(" ");
+        editText3 = new EditText(this);
+        editText3=(EditText)findViewById(R.id.editText3);
+        editText3.setText(" ");
+        editText4 = new EditText(this);
+        editText4=(EditText)findViewById(R.id.editText4);
+        editText4.setText(" ");
+        editText5 = new EditText(this);
+        editText5=(EditText)findViewById(R.id.editText5);
+        editText5.setText(" ");
+        editText6 = new EditText(this);
+        editText6=(EditText)findViewById(R.id.editText6);
+        editText6.setText(" ");
+        editText7 = new EditText(this);
+        editText7=(EditText)findViewById(R.id.editText7);
+        editText7.setText(" ");
+        editText8 = new EditText(this);
+        editText8=(EditText)findViewById(R.id.editText8);
+        editText8.setText(" ");
+        button1 = new Button(this);
+        button1=(Button)findViewById(R.id.button1);
+        button1.setText(saves);
+        button1.setOnClickListener(new Clicker());
+		
+}
+ public class Clicker implements View.OnClickListener{
+
+	@Override
+	public void onClick(View v) {
+		if(v==button1){
+			
+			// Only the first empty field is flagged. Later fields are checked once it is filled.
+			if (editText1.getText().toString().length() == 0) {
+				editText1.setError(reqd);
+				}else if (editText2.getText().toString().length() == 0) {
+					editText2.setError(reqd);
+				}else if (editText3.getText().toString().length() == 0) {
+					editText3.setError(reqd);
+				}else if (editText4.getText().toString().length() == 0) {
+					editText4.setError(reqd);
+				}else if (editText5.getText().toString().length() == 0) {
+					editText5.setError(reqd);
+				}else if (editText6.getText().toString().length() == 0) {
+					editText6.setError(reqd);
+				}else if (editText7.getText().toString().length() == 0) {
+					editText7.setError(reqd);
+				}else if (editText8.getText().toString().length() == 0) {
+					editText8.setError(reqd);
+				}else{
+			// Only slots 0–7 of chl are used. They are passed in field order, editText1 to
+			// editText8.
+			chl[0]=""+editText1.getText();
+			chl[1]=""+editText2.getText();
+			chl[2]=""+editText3.getText();
+			chl[3]=""+editText4.getText();
+			chl[4]=""+editText5.getText();
+			chl[5]=""+editText6.getText();
+			chl[6]=""+editText7.getText();
+			chl[7]=""+editText8.getText();
+			// The database is opened for this one insert and closed straight after, before the
+			// screen finishes.
+			sqh1.openDataBase();
+			sqh1.addfood1(chl[0],chl[1],chl[2],chl[3],chl[4],chl[5],chl[6],chl[7]);
+			sqh1.closeDataBase();
+			Intent intent=new Intent();
+			intent.putExtras(jksi);
+			setResult(172,intent);	
+			finish();
+			}
+		}	
+	}	
+ }
+}

@@ -1,0 +1,142 @@
+package fenlaria.diabetiga3cc;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Helper for one SQLite table of rows holding a name, a value and a second value, keyed by an
+ * autoincrement _id.
+ */
+public class ProfileHelper extends SQLiteOpenHelper {
+	
+	private static String Profilename = "PDB";
+	private static int version = 1;
+	Cursor mCursor ; 
+	SQLiteDatabase database;
+	
+	private String PROFILE_TABLE = "ptable";
+	private String KEY_ROWID = "_id";
+	private String PDATA_NAME = "pname";
+	private String PDATA_VALUE = "pdvalue";
+	private String PDATA_VALUE2 = "pdvalue2";
+
+	String createTableSql = "CREATE TABLE "
+			+ PROFILE_TABLE
+			+"("
+			+ KEY_ROWID +  " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ PDATA_NAME + " TEXT, " 
+			+ PDATA_VALUE + " TEXT, "
+			+ PDATA_VALUE2 + " TEXT );";
+	
+	public ProfileHelper (Context context) {
+		
+		super(context, Profilename, null, version);
+		// The database is opened here, so onCreate runs on first use and the table exists before
+		// any method below touches database.
+		database = this.getWritableDatabase();	
+	}
+	
+	@Override
+	public void onCreate(SQLiteDatabase db) { 
+		db.execSQL(createTableSql);
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		
+	}
+	
+	/**
+	 * Returns every row (distinct query), already moved to the first row. The cursor is also kept
+	 * in mCursor, which the insert methods return.
+	 */
+	public Cursor getprofile() {
+		mCursor = database.query(true, PROFILE_TABLE, 
+				new String[] { KEY_ROWID, PDATA_NAME,PDATA_VALUE, PDATA_VALUE2 } , null, null, null, null, null, null);
+		if (mCursor != null) { 
+			mCursor.moveToFirst();
+		}
+		return mCursor;
+	}
+	
+	/**
+	 * Only pname and pdvalue of the row whose _id equals idi are changed. The return is whatever
+	 * cursor getprofile last stored, or null if it was never called.
+	 */
+	public Cursor insertnvalue(int idi, String valek, String valev, String valev2) {
+		
+		
+		ContentValues nvalue = new ContentValues();
+		nvalue.put(PDATA_NAME,valek);	
+		nvalue.put(PDATA_VALUE, valev);
+		database.update(PROFILE_TABLE, nvalue, KEY_ROWID + "=" + idi, null);
+		return mCursor;
+		
+	}
+	
+	/**
+	 * Scans rows in query order and returns pdvalue (column 2) of the first row whose pname
+	 * (column 1) equals valk. The table must hold at least one row, because the first row is read
+	 * unconditionally.
+	 */
+	public String getparam(String valk) {
+		
+    Cursor c = getprofile ();
+		
+		
+		c.moveToFirst();
+		 String pnam = c.getString(1);
+		 String pnamv;
+		if (!pnam.equals(valk)) {
+			 do {
+				
+				// no matching row: the last name read is returned
+				if (!c.moveToNext()) {
+					return pnam;
+				}
+				 pnam = c.getString(1);
+			
+			 } while (!pnam.equals(valk));
+			pnamv=c.getString(2);
+			 
+		} else { 
+			
+			pnamv=c.getString(2);
+			
+		}
+
+		
+		
+		return pnamv;
+		
+		
+	}
+	
+	public Cursor insertprofile(String valek, String valev, String valev2) {
+		
+		
+		ContentValues nvalue = new ContentValues();
+		nvalue.put(PDATA_NAME,valek);	
+		nvalue.put(PDATA_VALUE, valev);
+		nvalue.put(PDATA_VALUE2, valev2);
+		database.insert(PROFILE_TABLE, null, nvalue); 
+		return mCursor;
+		
+	}
+
+	public long reccount () {
+		long rycount=0;
+		Cursor qu =database.rawQuery("select count(*) from " + PROFILE_TABLE, null);
+		qu.moveToFirst();
+		int bitm = qu.getInt(0);
+		rycount=bitm;
+		qu.close();
+		return rycount;
+	}
+	
+
+	
+}

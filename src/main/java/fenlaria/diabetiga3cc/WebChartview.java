@@ -1,0 +1,509 @@
+package fenlaria.diabetiga3cc;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Calendar;
+
+@SuppressLint("SetJavaScriptEnabled")
+public class WebChartview extends Activity {
+
+	WebView webView;
+	Resources res;
+	/**
+	 * Defaults pick the W rows with cha 0, which is the chart onCreate draws first.
+	 */
+	Uri uri=Dccp.CONTENT_URI;
+	Cursor selectpara;
+	String selection = "stype1=?";
+	String[]selectionArgs = { "W" };
+	/**
+	 * nos goes into every query as its sortOrder argument; the row-count menu items set it to
+	 * "10", "50", "100" or empty.
+	 */
+	String nos="",typev,typa="W";
+	int numx,numy;
+	StringBuffer sbx,sby,fbx,fby,sbz,sba,sbb,sbc;
+	/**
+	 * Chart type 0 to 6; getthechart dispatches on it and getNum0 hands it to the page.
+	 */
+	int cha=0;
+	Long timev;
+	File exportDir;
+	File filename;
+	Calendar calendar;
+	
+	//*****CREATE OPTINS MENU**********************
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.chartmenu,menu);
+		return true;
+	}
+	//*****MENU CALLED SELECTION*************************
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+			// Chart-type items set cha, selection and typa together, because the loaders filter on
+			// typa as well as on the query selection.
+			switch (item.getItemId())
+			{
+			// These items only finish with a result code (4, 31 to 37) and an empty Intent, so the
+			// caller has to tell them apart by code alone.
+			case R.id.item4:
+				Intent returnIntent4 = new Intent();
+				setResult(4, returnIntent4);
+				finish();
+				break;
+			case R.id.item5:
+				savechart2image();
+				break;
+			case R.id.item16:
+				cha=5;
+				selection = "stype1=?";
+				selectionArgs = new String[] { "R" };
+				typa="R";
+				getthechart();
+				break;
+			case R.id.item17:
+				cha=6;
+				selection = "stype1=?";
+				selectionArgs = new String[] { "M" };
+				typa="M";
+				getthechart();
+				break;
+			// Both A and F rows are fetched; getCaloriedata splits them by type itself and does
+			// not read typa.
+			case R.id.item11:
+				cha=1;
+				selection = "stype1=? or stype1=?";
+				selectionArgs = new String[] { "A","F" };
+				typa="A";
+				getthechart();
+				break;
+			case R.id.item12:
+				cha=2;
+				selection = "stype1=?";
+				selectionArgs = new String[] { "F" };
+				typa="F";
+				getthechart();
+				break;
+			case R.id.item13:
+				cha=0;
+				selection = "stype1=?";
+				selectionArgs = new String[] { "W" };
+				typa="W";
+				getthechart();
+				break;
+			case R.id.item14:
+				cha=3;
+				selection = "stype1=?";
+				selectionArgs = new String[] { "P" };
+				typa="P";
+				getthechart();
+				break;
+			case R.id.item15:
+				cha=4;
+				selection = "stype1=?";
+				selectionArgs = new String[] { "C" };
+				typa="C";
+				getthechart();
+				break;
+			// Row-count items keep cha and selection, so the current chart is redrawn with the new
+			// nos.
+			case R.id.item21:
+				nos="10";
+				getthechart();
+				break;
+			case R.id.item22:
+				nos="50";
+				getthechart();
+				break;
+			case R.id.item23:
+				nos="100";
+				getthechart();
+				break;
+			case R.id.item24:
+				nos="";
+				getthechart();
+				break;
+			case R.id.item31:
+				Intent returnIntent31 = new Intent();
+				setResult(31, returnIntent31);
+				finish();
+				break;
+			case R.id.item32:
+				Intent returnIntent32 = new Intent();
+				setResult(32, returnIntent32);
+				finish();
+				break;
+			case R.id.item33:
+				Intent returnIntent33 = new Intent();
+				setResult(33, returnIntent33);
+				finish();
+				break;
+			case R.id.item34:
+				Intent returnIntent34 = new Intent();
+				setResult(34, returnIntent34);
+				finish();
+				break;
+			case R.id.item35:
+				Intent returnIntent35 = new Intent();
+				setResult(35, returnIntent35);
+				finish();
+				break;
+			case R.id.item36:
+				Intent returnIntent36 = new Intent();
+				setResult(36, returnIntent36);
+				finish();
+				break;
+			case R.id.item37:
+				Intent returnIntent37 = new Intent();
+				setResult(37, returnIntent37);
+				finish();
+				break;
+			case android.R.id.home:
+				finish();
+				break;
+			}
+			return true;
+		}
+
+	/**
+	 * Saves the WebView as currently rendered to external storage as a JPEG at quality 97.
+	 */
+	private void savechart2image(){
+         
+		webView.setDrawingCacheEnabled(true);
+		webView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+		webView.buildDrawingCache(true);
+		
+		// createBitmap copies the drawing cache, so the saved image does not depend on the cache
+		// being kept.
+		Bitmap bitmap = Bitmap.createBitmap(webView.getDrawingCache());
+		calendar=Calendar.getInstance();
+		timev=calendar.getTimeInMillis();
+		OutputStream fOut = null;
+		
+		exportDir = new File(Environment.getExternalStorageDirectory(), "/Diabetigacc");
+		if (!exportDir.exists()) {
+			exportDir.mkdirs();
+		}
+		// The millisecond timestamp gives each save its own file name, so earlier charts are not
+		// overwritten.
+		filename = new File(exportDir, "Chart"+timev+".jpg");
+		try {
+		       fOut = new FileOutputStream(filename);	       
+		} catch (FileNotFoundException e) {
+		}
+		bitmap.compress(Bitmap.CompressFormat.JPEG,97, fOut);
+		
+		try {
+		    fOut.close();
+		} catch (IOException e) {
+		}
+	}
+
+	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.chartsviews);
+		ActionBar actionBar = getActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		res = getResources();
+		getthechart();
+	}
+	
+	/**
+	 * Each branch fills the buffers first and then reloads the page, so the page reads the new
+	 * data; a cha outside 0 to 6 does nothing.
+	 */
+	private void getthechart() {
+		if(cha==1){
+			getCaloriedata();
+			displythechart();
+		}else if(cha==2){
+			getFooddata();
+			displythechart();
+		}else if(cha==0){
+			getdisplaydata();
+			displythechart();
+		}else if(cha==3){
+			getBPdata();
+			displythechart();
+		}else if(cha==4){
+			// Cholesterol chart (cha 4) uses the six-series loader.
+			displychlchart();
+			displythechart();
+		}else if(cha==5){
+			// R and M share the two-series loader with W; only typa and the selection differ.
+			getdisplaydata();
+			displythechart();
+		}else if(cha==6){
+			getdisplaydata();
+			displythechart();
+		}
+		
+	}
+
+	private void displychlchart() {
+		// Six series: column 3 goes to sbx, and columns 5 to 9 go to sby, sbz, sba, sbb and sbc.
+		selectpara = getContentResolver().query(uri, null, selection, selectionArgs, nos);
+		sbx=new StringBuffer(); sbx.append("[");
+		sby=new StringBuffer(); sby.append("[");
+		sbz=new StringBuffer(); sbz.append("[");
+		sba=new StringBuffer(); sba.append("[");
+		sbb=new StringBuffer(); sbb.append("[");
+		sbc=new StringBuffer(); sbc.append("[");
+    	int pk=0,pkr=0;
+		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
+			typev=selectpara.getString(1);
+			// Substring match on column 1, applied to every row the query returns.
+			if (typev.contains(typa)) {
+				// A comma goes before every value except the first, so values 3.0 and 5.0 give
+				// "[3.0,5.0]", and no rows give "[]".
+				if(pkr>0){sbx.append(",");sby.append(",");sbz.append(",");sba.append(",");sbb.append(",");sbc.append(",");}
+					sbx.append(selectpara.getFloat(3));
+					sby.append(selectpara.getFloat(5));
+					sbz.append(selectpara.getFloat(6));
+					sba.append(selectpara.getFloat(7));
+					sbb.append(selectpara.getFloat(8));
+					sbc.append(selectpara.getFloat(9));	
+				pk=pkr+1;
+				pkr=pk;	
+			}
+		}
+		// numx is the number of values in each list, 0 when nothing matched.
+		numx=pkr;	
+		sbx.append("]"); sby.append("]"); sbz.append("]"); sba.append("]"); sbb.append("]"); sbc.append("]");
+		String s1=sbx.toString();
+		String s2=sby.toString();
+		String s3=sbz.toString();
+		String s4=sba.toString();
+		String s5=sbb.toString();
+		String s6=sbc.toString();
+	}
+	/**
+	 * Buffers this loader does not rebuild keep the previous chart's data, or stay null if never
+	 * filled, so which getters hold current data depends on cha.
+	 */
+	private void displythechart() {
+		
+		webView = new WebView(this);
+		webView = (WebView) findViewById(R.id.webView1);
+		webView.getSettings().setJavaScriptEnabled(true);
+    	// The bridge object becomes visible to scripts only after the next page load, so it has to
+    	// be added before loadUrl.
+    	webView.addJavascriptInterface(new WebAppInterface(), "chartvaluespass");
+    	webView.loadUrl("file:///android_asset/charts/chart.html");
+	}
+	/**
+	 * Two series: column 3 into sbx, column 5 into sby.
+	 */
+	private void getdisplaydata() {
+		
+		selectpara = getContentResolver().query(uri, null, selection, selectionArgs, nos);
+		sbx=new StringBuffer();sbx.append("[");
+		sby=new StringBuffer();sby.append("[");
+    	int pkst=0,pkstr=0;
+		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
+			typev=selectpara.getString(1);
+			if (typev.contains(typa)) {
+				if(pkstr>0){sbx.append(",");sby.append(",");}
+					sbx.append(selectpara.getFloat(3));
+					sby.append(selectpara.getFloat(5));
+				pkst=pkstr+1;
+				pkstr=pkst;	
+			}
+		}
+		numx=pkstr;	
+		sbx.append("]"); sby.append("]");
+		String s1=sbx.toString();String s2=sby.toString();
+	}
+	
+	
+	//*****CALORIE DATA GRAPH*****************************************
+	private void getCaloriedata() {
+		// A rows go to sbx/sby and F rows to fbx/fby, counted separately in numx and numy.
+		selectpara = getContentResolver().query(uri, null, selection, selectionArgs, nos);
+		sbx=new StringBuffer();sbx.append("[");
+		sby=new StringBuffer();sby.append("[");
+		fbx=new StringBuffer();fbx.append("[");
+		fby=new StringBuffer();fby.append("[");
+    	int pks=0,pksr=0,pkc=0,pkcr=0;
+		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
+			typev=selectpara.getString(1);
+			// A row whose type contains both A and F is counted as A only, because of the else-if.
+			if(typev.contains("A")){
+				if(pksr>0){sbx.append(",");sby.append(",");}
+					sbx.append(selectpara.getFloat(3));
+					sby.append(selectpara.getFloat(5));
+				pks=pksr+1;
+				pksr=pks;numx=pksr;
+			}else if(typev.contains("F")){
+				if(pkcr>0){fbx.append(",");fby.append(",");}
+					fbx.append(selectpara.getFloat(3));
+					fby.append(selectpara.getFloat(5));
+				pkc=pkcr+1;
+				pkcr=pkc;
+			}		
+		}
+		// numy is set only here; other charts leave the last calorie count in it.
+		numx=pksr;numy=pkcr;	
+		sbx.append("]");sby.append("]");
+		String s=sbx.toString();
+		String s1=sby.toString();
+		fbx.append("]");fby.append("]");
+		String f=fbx.toString();
+		String f1=fby.toString();
+	}
+	//***FOOD DATA GRAPH********************************************
+	private void getFooddata() {
+		// Food chart takes columns 3 and 6 to 9, skipping column 5.
+		selectpara = getContentResolver().query(uri, null, selection, selectionArgs, nos);
+		sbx=new StringBuffer();
+		sbx.append("[");
+		sby=new StringBuffer();
+		sby.append("[");
+    	sbz=new StringBuffer();
+    	sbz.append("[");
+    	sba=new StringBuffer();
+    	sba.append("[");
+    	sbb=new StringBuffer();
+    	sbb.append("[");
+
+    	int pkf=0,pkfr=0;
+		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
+			typev=selectpara.getString(1);
+			if (typev.contains(typa)) {
+				if(pkfr>0){sbx.append(",");sby.append(",");sbz.append(",");
+				sba.append(",");sbb.append(",");}
+					sbx.append(selectpara.getFloat(3));
+					sby.append(selectpara.getFloat(6));
+					sbz.append(selectpara.getFloat(7));
+					sba.append(selectpara.getFloat(8));
+					sbb.append(selectpara.getFloat(9));
+				pkf=pkfr+1;
+				pkfr=pkf;
+			}
+		}
+		numx=pkfr;
+		sbx.append("]");sby.append("]");sbz.append("]");sba.append("]");sbb.append("]");
+		String s1=sbx.toString();
+		String s2=sby.toString();
+		String s3=sbz.toString();
+		String s4=sba.toString();
+		String s5=sbb.toString();
+	}
+	//***BP DATA GRAPH********************************************
+	private void getBPdata() {
+		// Blood pressure chart takes columns 3, 5, 6 and 7 into four lists.
+		selectpara = getContentResolver().query(uri, null, selection, selectionArgs, nos);
+		sbx=new StringBuffer();
+		sbx.append("[");
+		sby=new StringBuffer();
+		sby.append("[");
+    	sbz=new StringBuffer();
+    	sbz.append("[");
+    	sba=new StringBuffer();
+    	sba.append("[");
+
+    	int pkf=0,pkfr=0;
+		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
+			typev=selectpara.getString(1);
+			if (typev.contains(typa)) {
+				if(pkfr>0){sbx.append(",");sby.append(",");sbz.append(",");
+				sba.append(",");}
+					sbx.append(selectpara.getFloat(3));
+					sby.append(selectpara.getFloat(5));
+					sbz.append(selectpara.getFloat(6));
+					sba.append(selectpara.getFloat(7));
+				pkf=pkfr+1;
+				pkfr=pkf;
+			}
+		}
+		numx=pkfr;
+		sbx.append("]");sby.append("]");sbz.append("]");sba.append("]");
+		String s1=sbx.toString();
+		String s2=sby.toString();
+		String s3=sbz.toString();
+		String s4=sba.toString();
+	}
+
+	/**
+	 * Methods exposed to chart.html as the chartvaluespass object; they return whatever the last
+	 * loader left.
+	 */
+	public class WebAppInterface {
+		
+		@JavascriptInterface
+	    public String getNum11() {
+	        return sbx.toString();
+	    }
+		@JavascriptInterface
+	    public String getNum12() {
+	        return sby.toString();
+	    }
+    	@JavascriptInterface
+	    public String getNum13() {
+	        return sbz.toString();
+	    }
+		@JavascriptInterface
+	    public String getNum14() {
+	        return sba.toString();
+	    }
+		@JavascriptInterface
+	    public String getNum15() {
+	        return sbb.toString();
+	    }
+		@JavascriptInterface
+	    public String getNum16() {
+	        return sbc.toString();
+	    }
+		@JavascriptInterface
+	    public String getNum21() {
+	        return fbx.toString();
+	    }
+		@JavascriptInterface
+	    public String getNum22() {
+	        return fby.toString();
+	    }
+		@JavascriptInterface
+	    public int getNum1() {
+	        return numx;
+	    }
+		@JavascriptInterface
+	    public int getNum2() {
+	        return numy;
+	    }
+		/**
+		 * Lets the page choose the layout and the series to read for the current chart type.
+		 */
+		@JavascriptInterface
+	    public int getNum0() {
+	        return cha;
+	    }
+		
+  }
+}
