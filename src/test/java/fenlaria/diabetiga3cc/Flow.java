@@ -1,0 +1,157 @@
+package fenlaria.diabetiga3cc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import dalvik.system.CloseGuard;
+
+import com.android.vending.billing.BillingStandIn;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Drives the app the way the host does: binds the billing service, starts the screens that an
+ * activity asks for and hands their results back to it.
+ */
+final class Flow {
+	static final Intent BILLING = new Intent("com.android.vending.billing.InAppBillingService.BIND")
+			.setPackage("com.android.vending");
+
+	static {
+		// The app leaves cursors open; the leak reports would drown the test output.
+		CloseGuard.setEnabled(false);
+	}
+
+	private Flow() {
+	}
+
+	/** Test-only billing answer: the subscription was bought (purchase state 0). */
+	static class PaidBilling extends BillingStandIn {
+		@Override
+		public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+			Bundle answer = super.getPurchases(apiVersion, packageName, type, token);
+			try {
+				answer.getStringArrayList("INAPP_PURCHASE_DATA_LIST").add(new JSONObject()
+						.put("productId", "dbtccyrsub").put("purchaseState", 0)
+						.put("purchaseTime", 1700000000000L).put("autoRenewing", true).toString());
+			} catch (org.json.JSONException e) {
+				throw new IllegalStateException(e);
+			}
+			return answer;
+		}
+	}
+
+	static void bindBilling(BillingStandIn billing) {
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				BILLING, new ComponentName("com.android.vending", "InAppBillingService"), billing);
+	}
+
+	/** Launches the main screen with a paid subscription, whose answer reaches it. */
+	static Diabetigacc launchMain() {
+		bindBilling(new PaidBilling());
+		Diabetigacc main = Robolectric.buildActivity(Diabetigacc.class).setup().get();
+		Subscrn subscrn = open(main, Subscrn.class);
+		back(main, subscrn);
+		assertEquals(0, main.brought);
+		return main;
+	}
+
+	/** Starts the newest screen of the given class that the parent asked for. */
+	static <T extends Activity> T open(Activity parent, Class<T> type) {
+		ShadowActivity shadow = shadowOf(parent);
+		Intent intent;
+		while ((intent = shadow.getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+				return Robolectric.buildActivity(type, intent).setup().get();
+			}
+		}
+		throw new AssertionError("no screen " + type.getSimpleName() + " was started");
+	}
+
+	/** Hands a finished child's result back to the parent that started it. */
+	static void back(Activity parent, Activity child) {
+		ShadowActivity shadow = shadowOf(child);
+		shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+		idle();
+	}
+
+	static void menu(Activity activity, int id) {
+		shadowOf(activity).clickMenuItem(id);
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static CharSequence error(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getError();
+	}
+
+	static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		idle();
+	}
+
+	static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	static void addRow(String type, String date, String product, float value1, float value2) {
+		ContentValues row = new ContentValues();
+		row.put("stype1", type);
+		row.put("dates1", date);
+		row.put("times1", System.currentTimeMillis());
+		row.put("prod1", product);
+		row.put("values1", value1);
+		row.put("values2", value2);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Dccp.CONTENT_URI, row);
+	}
+
+	/** Every diary row, newest date first, as "type|product|values1|values2|...|labels1|notes1". */
+	static ArrayList<String> rows() {
+		ArrayList<String> rows = new ArrayList<String>();
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+				.query(Dccp.CONTENT_URI, null, null, null, "");
+		assertNotNull(c);
+		while (c.moveToNext()) {
+			StringBuilder row = new StringBuilder(c.getString(1));
+			for (int i = 4; i <= 13; i++) {
+				if (i != 11 && i != 12) {
+					row.append('|').append(c.getString(i));
+				}
+			}
+			rows.add(row.toString());
+		}
+		c.close();
+		return rows;
+	}
+}

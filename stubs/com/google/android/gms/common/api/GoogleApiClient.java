@@ -1,0 +1,81 @@
+/*
+ * Stand-in for Google Play services' GoogleApiClient (see README: stubs/). The real client only
+ * forwards to the Play services app on a device. Here connect() reports onConnected to the
+ * registered callbacks, disconnect() stops the client and drops the activity updates it was asked
+ * for, and the PendingIntent given to requestActivityUpdates is kept while connected.
+ */
+package com.google.android.gms.common.api;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleApiClient {
+
+	public interface ConnectionCallbacks {
+		void onConnected(Bundle connectionHint);
+
+		void onConnectionSuspended(int cause);
+	}
+
+	public interface OnConnectionFailedListener {
+		void onConnectionFailed(ConnectionResult result);
+	}
+
+	final List<Api> apis;
+	final List<ConnectionCallbacks> callbacks;
+	boolean connected;
+	/** Where detected activities go while connected; null when none were asked for. */
+	public PendingIntent activityUpdates;
+
+	GoogleApiClient(Builder builder) {
+		apis = builder.apis;
+		callbacks = builder.callbacks;
+	}
+
+	public void connect() {
+		if (connected) {
+			return;
+		}
+		connected = true;
+		for (ConnectionCallbacks callback : callbacks) {
+			callback.onConnected(null);
+		}
+	}
+
+	public void disconnect() {
+		connected = false;
+		activityUpdates = null;
+	}
+
+	public static final class Builder {
+		final List<Api> apis = new ArrayList<Api>();
+		final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
+
+		public Builder(Context context) {
+		}
+
+		public Builder addApi(Api api) {
+			apis.add(api);
+			return this;
+		}
+
+		public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
+			callbacks.add(callback);
+			return this;
+		}
+
+		public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+			return this;
+		}
+
+		public GoogleApiClient build() {
+			return new GoogleApiClient(this);
+		}
+	}
+}
