@@ -1,0 +1,99 @@
+package fenlaria.diabetiga3cc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J2 Profile, J3 fitness figures through Paramscr and Fitcalc, J4 calorie goals. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	@Test
+	public void profileSavesTypedValuesThatTheNextVisitLoads() {
+		Diabetigacc main = Flow.launchMain();
+		Flow.menu(main, R.id.item4);
+		Profile profile = Flow.open(main, Profile.class);
+		Flow.type(profile, R.id.editText1, "Asha");
+		Flow.type(profile, R.id.editText2, "64");
+		Flow.type(profile, R.id.editText3, "162");
+		Flow.type(profile, R.id.editText4, "60");
+		Flow.type(profile, R.id.editText5, "41");
+		((Spinner) profile.findViewById(R.id.spinner1)).setSelection(1);
+		Flow.click(profile, R.id.button1);
+		assertTrue(profile.isFinishing());
+		Flow.back(main, profile);
+
+		Flow.menu(main, R.id.item4);
+		Profile again = Flow.open(main, Profile.class);
+		assertEquals("Asha", Flow.text(again, R.id.editText1));
+		assertEquals("64.0", Flow.text(again, R.id.editText2));
+		assertEquals("162.0", Flow.text(again, R.id.editText3));
+		assertEquals("60.0", Flow.text(again, R.id.editText4));
+		assertEquals("41", Flow.text(again, R.id.editText5));
+		assertEquals(1, ((Spinner) again.findViewById(R.id.spinner1)).getSelectedItemPosition());
+	}
+
+	@Test
+	public void emptyRequiredFieldShowsItsErrorAndSavesNothing() {
+		Diabetigacc main = Flow.launchMain();
+		Flow.menu(main, R.id.item4);
+		Profile profile = Flow.open(main, Profile.class);
+		Flow.type(profile, R.id.editText1, "Asha");
+		Flow.type(profile, R.id.editText2, "");
+		Flow.click(profile, R.id.button1);
+		assertEquals("Input Required!", Flow.error(profile, R.id.editText2));
+		assertFalse(profile.isFinishing());
+		assertEquals("", new ProfileHelper(profile).getparam("Pname"));
+	}
+
+	@Test
+	public void paramscrReturns31AndMainOpensFitscrWithFitcalcFigures() {
+		Diabetigacc main = Flow.launchMain();
+		Flow.menu(main, R.id.item31);
+		Paramscr param = Flow.open(main, Paramscr.class);
+		Flow.type(param, R.id.editText1, "81");
+		Flow.type(param, R.id.editText2, "180");
+		Flow.type(param, R.id.editText3, "30");
+		Flow.type(param, R.id.editText4, "65");
+		Flow.click(param, R.id.button1);
+		assertEquals(31, shadowOf(param).getResultCode());
+		assertEquals("180.0", new ProfileHelper(param).getparam("htv"));
+		Flow.back(main, param);
+
+		Fitscr fit = Flow.open(main, Fitscr.class);
+		GridView grid = (GridView) fit.findViewById(R.id.gridView1);
+		assertEquals(6, grid.getAdapter().getCount());
+		// 81 kg at 180 cm: BMI 25.0, overweight; elbow 65 mm at that height is a medium frame.
+		assertEquals("BMI: 25.0\nCategory: Overweight\nNormal 20 to 24", grid.getAdapter().getItem(2));
+		assertEquals("BMR: 1871.7\nNormal 1200 to 1800\n", grid.getAdapter().getItem(3));
+		assertEquals("Ideal Weight: 74.52 kg\nFrame Type: Medium\n", grid.getAdapter().getItem(4));
+		assertEquals("Calories Required\nNormal: 2246.0398\nGain Weight: 2746.0398\nLose Weight: 1796.8318",
+				grid.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void goalsAreSavedAndTheMainScreenMeasuresAgainstThem() {
+		Flow.addRow("A", Flow.today() + " 07:00", "Walking", 250, 40);
+		Flow.addRow("F", Flow.today() + " 08:00", "Rice", 1000, 100);
+		Diabetigacc main = Flow.launchMain();
+		Flow.menu(main, R.id.item19);
+		Goals goals = Flow.open(main, Goals.class);
+		assertEquals("Calories to consume", Flow.text(goals, R.id.textView2));
+		Flow.type(goals, R.id.editText1, "2000");
+		Flow.type(goals, R.id.editText2, "500");
+		Flow.click(goals, R.id.button1);
+		Flow.back(main, goals);
+		assertEquals("2000.0", new ProfileHelper(main).getparam("gov1"));
+		assertEquals("Difference: -750.0\nSpent Calories: 250.0 Goal(%): 50.0"
+				+ "\nConsume Calories: 1000.0 Goal(%): 50.0", Flow.text(main, R.id.textView1));
+	}
+}

@@ -1,0 +1,45 @@
+package fenlaria.diabetiga3cc.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** The rules behind the fitness figures (J3). */
+public class FitcalcTest {
+
+	@Test
+	public void bmiCategoryBandsAreHalfOpen() {
+		Fitcalc calc = new Fitcalc();
+		float[] bmi = {18.9f, 19f, 24.9f, 25f, 30f, 35f, 39.9f, 40f};
+		int[] category = {0, 1, 1, 2, 3, 4, 4, 5};
+		for (int i = 0; i < bmi.length; i++) {
+			assertEquals("BMI " + bmi[i], category[i], calc.bmicat(bmi[i]));
+		}
+	}
+
+	@Test
+	public void imperialFiguresUseInchesAndPoundsAndGiveGallonsAndOunces() {
+		Fitcalc calc = new Fitcalc();
+		assertEquals(22.955f, calc.bmicalc(70, 160, 1), 0.001f);
+		assertEquals(160.313f, calc.idwt(70, 1), 0.001f);
+		assertEquals(80f, calc.wnd(160, 1), 0f);
+		// 160 lb is 72.73 kg and 70 in counts as 140 for the water formula: 0.3362*72.73 +
+		// 0.1074*140 - 0.09156*40 + 2.447 = 38.27 litres, 10.11 gallons.
+		assertEquals(10.110f, calc.tbwcal(70, 160, 0, 1, 40), 0.001f);
+	}
+
+	@Test
+	public void womenHaveTheirOwnBmrBodyFatAndFrameBands() {
+		Fitcalc calc = new Fitcalc();
+		assertEquals(1340f, calc.bmrcalc(165, 60, 40, 1, 0), 0.001f);
+		// BMI 22.04: 1.2*22.04 + 0.23*40 - 10.8 - 5.4 = 19.45 % fat, "slightly obese" for women.
+		assertEquals(19.45f, calc.bfat(165, 60, 1, 0, 40), 0.01f);
+		assertEquals(4, calc.fatcat(165, 60, 1, 0, 40));
+		assertEquals(1, calc.frtype(165, 1, 0, 58));
+	}
+
+	@Test
+	public void frameIsUnknownOutsideTheHeightBands() {
+		assertEquals(0, new Fitcalc().frtype(150, 0, 0, 60));
+	}
+}
