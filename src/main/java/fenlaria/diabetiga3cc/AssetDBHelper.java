@@ -36,7 +36,7 @@ public class AssetDBHelper extends SQLiteOpenHelper{
         this.myContext = context;
         
         // checkDataBase, copyDataBase and openDataBase all use this path.
-        DB_PATH="/data/data/"+context.getPackageName()+"/";
+        DB_PATH=context.getDatabasePath(DBNAME).getParent()+"/";
 		myPath=DB_PATH+DBNAME;
 		
 	}

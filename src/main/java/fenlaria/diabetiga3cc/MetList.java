@@ -56,7 +56,7 @@ public class MetList extends Activity {
 		mdesc = gc.getString(4);
 		// jksi is one Bundle reused across calls, so each put overwrites the previous value for
 		// that key.
-		jksi.putInt("row_Ida", rowIda2);
+		jksi.putInt("rowIda2", rowIda2);
 		jksi.putInt("mcode", mcode); 
 		jksi.putFloat("mval", mval);
 		jksi.putString("mhead", mhead);
