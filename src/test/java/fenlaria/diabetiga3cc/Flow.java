@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import dalvik.system.CloseGuard;
@@ -125,15 +126,29 @@ final class Flow {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 
-	static void addRow(String type, String date, String product, float value1, float value2) {
+	static void addRow(String type, String date, String product, float... values) {
 		ContentValues row = new ContentValues();
 		row.put("stype1", type);
 		row.put("dates1", date);
 		row.put("times1", System.currentTimeMillis());
 		row.put("prod1", product);
-		row.put("values1", value1);
-		row.put("values2", value2);
+		for (int i = 0; i < values.length; i++) {
+			row.put("values" + (i + 1), values[i]);
+		}
 		RuntimeEnvironment.getApplication().getContentResolver().insert(Dccp.CONTENT_URI, row);
+	}
+
+	/** Waits for a list fed by a loader on a background thread to show the given number of rows. */
+	static void waitForRows(ListView list, int count) {
+		for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() != count); i++) {
+			idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertEquals(count, list.getAdapter().getCount());
 	}
 
 	/** Every diary row, newest date first, as "type|product|values1|values2|...|labels1|notes1". */
