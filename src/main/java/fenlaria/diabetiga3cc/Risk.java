@@ -209,7 +209,7 @@ public class Risk  extends Activity {
 				nawo = spinner6.getSelectedItemPosition();
 				
 				
-				// Age by spinner position: 0 adds 0, 1 adds 20, 3 adds 30. Any other position adds
+				// Age by spinner position: 0 adds 0, 1 adds 20, 2 adds 30. Any other position adds
 				// nothing.
 				switch (ages) {				
 					case 0:						
@@ -218,14 +218,14 @@ public class Risk  extends Activity {
 					case 1:								
 		 				score = score + 20;
 					break;					
-					case 3:						
+					case 2:						
 		 				score = score + 30;
 					break;
 					}
 				
 				 
 				// Waist by position in whichever list spinner3 currently shows: 0 adds 0, 1 adds
-				// 10, 3 adds 20.
+				// 10, 2 adds 20.
 				switch (wais) {
 				case 0:			
 					score = score + 0;
@@ -233,7 +233,7 @@ public class Risk  extends Activity {
 				case 1:			
 					score = score + 10;
 				break;
-				case 3:			
+				case 2:			
 					score = score + 20;
 				break;
 				}
@@ -253,7 +253,7 @@ public class Risk  extends Activity {
 				}				
 				
 				
-				// Family history uses the same steps as waist: 0, 10, or 20 for position 3.
+				// Family history uses the same steps as waist: 0, 10, or 20 for position 2.
 				// Example total: age 1 (20) + waist 1 (10) + both 1 (30) + family 1 (10) = 70.
 				switch (fami) {
 				case 0:			
@@ -262,7 +262,7 @@ public class Risk  extends Activity {
 				case 1:			
 					score = score + 10;
 				break;
-				case 3:			
+				case 2:			
 					score = score + 20;
 				break;
 				}	
