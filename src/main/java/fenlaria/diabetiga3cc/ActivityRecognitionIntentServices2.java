@@ -129,12 +129,12 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
                                 String para2Str = getrowselect.getString(6);
                                 String prodvs=getrowselect.getString(4);
                                 // A row for the same activity today is deleted and rewritten with
-                                // values combined from its stored calories and minutes.
+                                // its stored minutes and calories plus those of the new interval.
                                 if (typev.equals("A") && prevact.equals(prodvs)) {
                                         float para1v = Float.parseFloat(para1Str);
                                         float para2v = Float.parseFloat(para2Str);
                                         float timeval = para2v + acttime/60;
-                                        float calval = para1v + metval*(float)timeval*weight/(float)60;
+                                        float calval = para1v + metval*(float)(acttime/60)*weight/(float)60;
                                         getContentResolver().delete(uri, "_id=" + rowId, null);
                                         writedb(calval,timeval);
                                 }

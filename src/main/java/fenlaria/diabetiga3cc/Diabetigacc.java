@@ -850,7 +850,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			
 		}
 		// The subscription screen's answer sets brought, which gates the whole menu.
-		if(resultCode == 9 && requestCode == 9){
+		if(resultCode == 112 && requestCode == 9){
 			jksi = data.getExtras();
 			brought = jksi.getInt("brought");
 		}
