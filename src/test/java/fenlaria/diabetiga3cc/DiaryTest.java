@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -28,8 +29,28 @@ public class DiaryTest {
 	private static Diary openDiary(Diabetigacc main, int rows) {
 		Flow.menu(main, R.id.item2);
 		Diary diary = Flow.open(main, Diary.class);
-		Flow.waitForRows(list(diary), rows);
+		waitForLoad(diary, null, rows);
 		return diary;
+	}
+
+	/** Picks a filter or count item and waits for the list's new rows. */
+	private static void choose(Diary diary, int item, int rows) {
+		Cursor before = diary.mAdapter.getCursor();
+		Flow.menu(diary, item);
+		waitForLoad(diary, before, rows);
+	}
+
+	/** The loader queries on a background thread: waits until it hands the list a new cursor. */
+	private static void waitForLoad(Diary diary, Cursor before, int rows) {
+		for (int i = 0; i < 500 && diary.mAdapter.getCursor() == before; i++) {
+			Flow.idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertEquals(rows, list(diary).getAdapter().getCount());
 	}
 
 	private static ListView list(Diary diary) {
@@ -65,18 +86,13 @@ public class DiaryTest {
 		Diary diary = openDiary(main, 14);
 		assertEquals(Arrays.asList("2026-03-22 08:00 R", "2026-03-21 07:00 A"), shown(diary).subList(0, 2));
 
-		Flow.menu(diary, R.id.item31);
-		Flow.waitForRows(list(diary), 12);
-		Flow.menu(diary, R.id.item41);
-		Flow.waitForRows(list(diary), 10);
+		choose(diary, R.id.item31, 12);
+		choose(diary, R.id.item41, 10);
 		assertEquals("2026-03-12 07:00 A", shown(diary).get(9));
-		Flow.menu(diary, R.id.item35);
-		Flow.waitForRows(list(diary), 10);
+		choose(diary, R.id.item35, 10);
 		assertTrue(shown(diary).contains("2026-03-15 08:00 F"));
-		Flow.menu(diary, R.id.item44);
-		Flow.waitForRows(list(diary), 13);
-		Flow.menu(diary, R.id.item391);
-		Flow.waitForRows(list(diary), 1);
+		choose(diary, R.id.item44, 13);
+		choose(diary, R.id.item391, 1);
 	}
 
 	@Test
@@ -98,7 +114,7 @@ public class DiaryTest {
 		assertEquals(221, shadowOf(info).getResultCode());
 		Flow.back(main, info);
 		Diary again = Flow.open(main, Diary.class);
-		Flow.waitForRows(list(again), 2);
+		waitForLoad(again, null, 2);
 		assertEquals(Arrays.asList("2026-03-22 08:00 R", "2026-03-21 08:00 W"), shown(again));
 	}
 
@@ -108,8 +124,7 @@ public class DiaryTest {
 		Flow.addRow("R", "2026-03-22 08:00", "GLUCOSE", 110);
 		Diabetigacc main = Flow.launchMain();
 		Diary diary = openDiary(main, 2);
-		Flow.menu(diary, R.id.item33);
-		Flow.waitForRows(list(diary), 1);
+		choose(diary, R.id.item33, 1);
 		Flow.menu(diary, R.id.item5);
 		assertEquals("\nW\t2026-03-21 08:00\tWeight(kg)\t70\tnull\tnull\tnull\tnull\tnull\tnull",
 				export("Diabetigacc_selected_entries.csv"));

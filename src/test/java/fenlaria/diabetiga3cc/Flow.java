@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import dalvik.system.CloseGuard;
@@ -38,7 +37,7 @@ final class Flow {
 			.setPackage("com.android.vending");
 
 	static {
-		// The app leaves cursors open; the leak reports would drown the test output.
+		// The app leaves cursors open; the leak reports' stack traces would drown the test output.
 		CloseGuard.setEnabled(false);
 	}
 
@@ -136,19 +135,6 @@ final class Flow {
 			row.put("values" + (i + 1), values[i]);
 		}
 		RuntimeEnvironment.getApplication().getContentResolver().insert(Dccp.CONTENT_URI, row);
-	}
-
-	/** Waits for a list fed by a loader on a background thread to show the given number of rows. */
-	static void waitForRows(ListView list, int count) {
-		for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() != count); i++) {
-			idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertEquals(count, list.getAdapter().getCount());
 	}
 
 	/** Every diary row, newest date first, as "type|product|values1|values2|...|labels1|notes1". */
