@@ -51,6 +51,7 @@ public class SubscriptionTest {
 		assertEquals(0, main.brought);
 		Flow.menu(main, R.id.item11);
 		Flow.open(main, Addwt.class);
+		Flow.menu(main, R.id.item9);
+		assertEquals(16, Flow.open(main, Subscrn.class).getIntent().getIntExtra("para", 0));
 	}
-
 }
