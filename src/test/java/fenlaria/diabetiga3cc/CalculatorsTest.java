@@ -26,15 +26,8 @@ public class CalculatorsTest {
 
 	/** Types the values into the fields in order, then presses the given button. */
 	private static void compute(Activity screen, int button, int[] fields, String... values) {
-		for (int i = 0; i < fields.length; i++) {
-			Flow.type(screen, fields[i], values[i]);
-		}
+		Flow.fill(screen, fields, values);
 		Flow.click(screen, button);
-	}
-
-	private static void select(Activity screen, int spinner, int position) {
-		((Spinner) screen.findViewById(spinner)).setSelection(position);
-		Flow.idle();
 	}
 
 	private static final int[] TWO = {R.id.editText1, R.id.editText2};
@@ -69,7 +62,7 @@ public class CalculatorsTest {
 		Tdir screen = calculator(R.id.item35, Tdir.class);
 		compute(screen, R.id.button1, new int[] {R.id.editText1}, "70");
 		assertEquals("\nTotal daily insulin requirement (units): 38.5", Flow.text(screen, R.id.textView3));
-		select(screen, R.id.spinner1, 1);
+		Flow.select(screen, R.id.spinner1, 1);
 		compute(screen, R.id.button1, new int[] {R.id.editText1}, "160");
 		assertEquals("\nTotal daily insulin requirement (units): 40.0", Flow.text(screen, R.id.textView3));
 	}
@@ -85,7 +78,7 @@ public class CalculatorsTest {
 	@Test
 	public void correctionDoseUsesTheChosenRule() {
 		dose screen = calculator(R.id.item37, dose.class);
-		select(screen, R.id.spinner1, 2);
+		Flow.select(screen, R.id.spinner1, 2);
 		compute(screen, R.id.button1, THREE, "40", "250", "115");
 		assertEquals("\n Insulin Sensitvity Factor: 45.0\n Corrected Dose: 3.0"
 				+ "\n Corrected Dose with Ketones: 4.5\n", Flow.text(screen, R.id.textView1));
@@ -94,7 +87,7 @@ public class CalculatorsTest {
 	@Test
 	public void ratiosUseBothRules() {
 		Ratio screen = calculator(R.id.item38, Ratio.class);
-		select(screen, R.id.spinner2, 2);
+		Flow.select(screen, R.id.spinner2, 2);
 		compute(screen, R.id.button1, new int[] {R.id.editText1}, "50");
 		assertEquals(" BloodSugar/Insulin: 36.0\n Carb /Insulin: 9.0\n BloodSugar/carb: 4.0",
 				Flow.text(screen, R.id.textView1));
@@ -108,7 +101,7 @@ public class CalculatorsTest {
 	}
 
 	private static float percent(Glucose screen, int unit, String value) {
-		select(screen, R.id.spinner1, unit);
+		Flow.select(screen, R.id.spinner1, unit);
 		compute(screen, R.id.button1, new int[] {R.id.editText21}, value);
 		String text = Flow.text(screen, R.id.textView2);
 		if (unit == 0) {
@@ -134,7 +127,7 @@ public class CalculatorsTest {
 		Calcium screen = calculator(R.id.item63, Calcium.class);
 		compute(screen, R.id.button1, TWO, "8", "3");
 		assertTrue(Flow.text(screen, R.id.textView1).startsWith("\nCorrected Calcium: 8.8 mg/dl"));
-		select(screen, R.id.spinner2, 1);
+		Flow.select(screen, R.id.spinner2, 1);
 		assertEquals(1, ((Spinner) screen.findViewById(R.id.spinner1)).getSelectedItemPosition());
 		compute(screen, R.id.button1, TWO, "2", "35");
 		assertTrue(Flow.text(screen, R.id.textView1).startsWith("\nCorrected Calcium: 6.0 mmol/L"));
@@ -155,7 +148,7 @@ public class CalculatorsTest {
 		int[][] steps = {{R.id.spinner1, 1, 40}, {R.id.spinner1, 2, 50}, {R.id.spinner3, 1, 60}, {R.id.spinner3, 2, 70},
 				{R.id.spinner4, 1, 80}, {R.id.spinner4, 2, 90}, {R.id.spinner5, 1, 90}, {R.id.spinner6, 1, 100}};
 		for (int[] step : steps) {
-			select(screen, step[0], step[1]);
+			Flow.select(screen, step[0], step[1]);
 			Flow.click(screen, R.id.button1);
 			assertEquals("DIBETIC RISK:" + step[2] + " %", Flow.text(screen, R.id.textView6));
 		}
@@ -177,12 +170,12 @@ public class CalculatorsTest {
 			Flow.type(screen, flagged[i], "");
 			((android.widget.TextView) screen.findViewById(flagged[i])).setError(null);
 		}
-		select(screen, R.id.spinner5, 1);
+		Flow.select(screen, R.id.spinner5, 1);
 		compute(screen, R.id.button2, fields, "25", "22", "7", "30");
 		assertNull(Flow.error(screen, R.id.editText3));
 		assertEquals("Probability of having MODY: 75.5 %", Flow.text(screen, R.id.textView8));
-		select(screen, R.id.spinner3, 1);
-		select(screen, R.id.spinner4, 1);
+		Flow.select(screen, R.id.spinner3, 1);
+		Flow.select(screen, R.id.spinner4, 1);
 		compute(screen, R.id.button2, fields, "25", "22", "53", "30");
 		assertEquals("Probability of having MODY: 12.6 %", Flow.text(screen, R.id.textView8));
 	}

@@ -27,19 +27,14 @@ public class EntriesTest {
 		Flow.open(main, Diary.class);
 	}
 
-	private static void select(Activity activity, int id, int position) {
-		((Spinner) activity.findViewById(id)).setSelection(position);
-		Flow.idle();
-	}
-
 	@Test
 	public void weightIsSavedToTheDiaryAndTheProfile() {
 		Diabetigacc main = Flow.launchMain();
 		Flow.menu(main, R.id.item11);
 		Addwt weight = Flow.open(main, Addwt.class);
 		Flow.type(weight, R.id.editText1, "154");
-		select(weight, R.id.spinner1, 1);
-		select(weight, R.id.spinner2, 1);
+		Flow.select(weight, R.id.spinner1, 1);
+		Flow.select(weight, R.id.spinner2, 1);
 		save(main, weight, 11);
 		assertEquals(Collections.singletonList("W|Weight(lb)|154|null|null|null|null|Clinic| "), Flow.rows());
 		ProfileHelper profile = new ProfileHelper(main);
@@ -52,10 +47,8 @@ public class EntriesTest {
 		Diabetigacc main = Flow.launchMain();
 		Flow.menu(main, R.id.item12);
 		AddBp bp = Flow.open(main, AddBp.class);
-		Flow.type(bp, R.id.editText1, "128");
-		Flow.type(bp, R.id.editText2, "84");
-		Flow.type(bp, R.id.editText21, "72");
-		Flow.type(bp, R.id.editText3, "after walk");
+		Flow.fill(bp, new int[] {R.id.editText1, R.id.editText2, R.id.editText21, R.id.editText3},
+				"128", "84", "72", "after walk");
 		save(main, bp, 12);
 		assertEquals(Collections.singletonList("P|Blood pressure|128|84|72|null|null|Sitting|after walk"),
 				Flow.rows());
@@ -67,7 +60,7 @@ public class EntriesTest {
 		Flow.menu(main, R.id.item13);
 		AddLab lab = Flow.open(main, AddLab.class);
 		Flow.type(lab, R.id.editText2, "6.8");
-		select(lab, R.id.spinner2, 7);
+		Flow.select(lab, R.id.spinner2, 7);
 		Flow.click(lab, R.id.button1);
 		assertEquals("Input Required!", Flow.error(lab, R.id.editText1));
 		assertFalse(lab.isFinishing());
@@ -76,14 +69,14 @@ public class EntriesTest {
 
 		Flow.menu(main, R.id.item13);
 		AddLab kidney = Flow.open(main, AddLab.class);
-		select(kidney, R.id.spinner1, 1);
-		select(kidney, R.id.spinner2, 2);
+		Flow.select(kidney, R.id.spinner1, 1);
+		Flow.select(kidney, R.id.spinner2, 2);
 		Flow.type(kidney, R.id.editText2, "25");
 		save(main, kidney, 13);
 
 		Flow.menu(main, R.id.item13);
 		AddLab other = Flow.open(main, AddLab.class);
-		select(other, R.id.spinner1, 2);
+		Flow.select(other, R.id.spinner1, 2);
 		Flow.type(other, R.id.editText1, "TSH");
 		Flow.type(other, R.id.editText2, "2.1");
 		save(main, other, 13);
@@ -99,11 +92,8 @@ public class EntriesTest {
 		Diabetigacc main = Flow.launchMain();
 		Flow.menu(main, R.id.item14);
 		AddCholes lipids = Flow.open(main, AddCholes.class);
-		Flow.type(lipids, R.id.editText1, "190");
-		Flow.type(lipids, R.id.editText2, "45");
-		Flow.type(lipids, R.id.editText3, "110");
-		Flow.type(lipids, R.id.editText4, "30");
-		Flow.type(lipids, R.id.editText5, "150");
+		Flow.fill(lipids, new int[] {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5},
+				"190", "45", "110", "30", "150");
 		save(main, lipids, 14);
 		assertEquals(Collections.singletonList("C|Lipid profile|190|45|110|30|150|Home| "), Flow.rows());
 	}
@@ -115,7 +105,7 @@ public class EntriesTest {
 		AddDose dose = Flow.open(main, AddDose.class);
 		Flow.type(dose, R.id.editText3, "Metformin");
 		Flow.type(dose, R.id.editText1, "500");
-		select(dose, R.id.spinner1, 2);
+		Flow.select(dose, R.id.spinner1, 2);
 		save(main, dose, 15);
 		assertEquals(Collections.singletonList("M|Metformin|500|null|null|null|null|Before lunch| "), Flow.rows());
 
@@ -133,7 +123,7 @@ public class EntriesTest {
 		Addglu glucose = Flow.open(main, Addglu.class);
 		assertEquals("GLUCOSE", Flow.text(glucose, R.id.editText3));
 		Flow.type(glucose, R.id.editText1, "132");
-		select(glucose, R.id.spinner1, 1);
+		Flow.select(glucose, R.id.spinner1, 1);
 		save(main, glucose, 16);
 		assertEquals(Collections.singletonList("R|GLUCOSE|132|null|null|null|null|After breakfast| "), Flow.rows());
 

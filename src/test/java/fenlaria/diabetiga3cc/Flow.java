@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import dalvik.system.CloseGuard;
@@ -105,6 +106,18 @@ final class Flow {
 
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Types the values into the fields, in order. */
+	static void fill(Activity activity, int[] fields, String... values) {
+		for (int i = 0; i < fields.length; i++) {
+			type(activity, fields[i], values[i]);
+		}
+	}
+
+	static void select(Activity activity, int id, int position) {
+		((Spinner) activity.findViewById(id)).setSelection(position);
+		idle();
 	}
 
 	static String text(Activity activity, int id) {

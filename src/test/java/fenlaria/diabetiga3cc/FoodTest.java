@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +69,7 @@ public class FoodTest {
 
 		AddFood add = Flow.open(main, AddFood.class);
 		assertEquals("BANANAS,RAW", Flow.text(add, R.id.editText1));
-		((Spinner) add.findViewById(R.id.spinner1)).setSelection(2);
-		Flow.idle();
+		Flow.select(add, R.id.spinner1, 2);
 		Flow.type(add, R.id.editText2, "2");
 		Flow.click(add, R.id.button1);
 		assertEquals(1721, shadowOf(add).getResultCode());
@@ -89,8 +87,7 @@ public class FoodTest {
 		assertEquals("100", Flow.text(add, R.id.editText2));
 		Flow.type(add, R.id.editText2, "150");
 		assertEquals("78.0", Flow.text(add, R.id.editText3));
-		((Spinner) add.findViewById(R.id.spinner1)).setSelection(1);
-		Flow.idle();
+		Flow.select(add, R.id.spinner1, 1);
 		assertEquals("1", Flow.text(add, R.id.editText2));
 		assertEquals("65.0", Flow.text(add, R.id.editText3));
 	}
@@ -137,9 +134,7 @@ public class FoodTest {
 		String[] values = {"Ragi dosa", "180", "30", "4", "5", "3", "1 dosa", "60"};
 		int[] fields = {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5,
 				R.id.editText6, R.id.editText7, R.id.editText8};
-		for (int i = 0; i < fields.length; i++) {
-			Flow.type(mine, fields[i], values[i]);
-		}
+		Flow.fill(mine, fields, values);
 		Flow.click(mine, R.id.button1);
 		Flow.back(main, mine);
 
@@ -185,7 +180,7 @@ public class FoodTest {
 		Flow.back(main, list);
 		Addmet met = Flow.open(main, Addmet.class);
 		Flow.type(met, R.id.editText5, "154");
-		((Spinner) met.findViewById(R.id.spinner1)).setSelection(1);
+		Flow.select(met, R.id.spinner1, 1);
 		Flow.click(met, R.id.button1);
 		// 8 METs for 60 minutes at 154 lb (69.85 kg).
 		assertEquals(558.82f, Float.parseFloat(Flow.text(met, R.id.textView7)), 0.01f);

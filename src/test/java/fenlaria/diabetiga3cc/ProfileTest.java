@@ -22,12 +22,9 @@ public class ProfileTest {
 		Diabetigacc main = Flow.launchMain();
 		Flow.menu(main, R.id.item4);
 		Profile profile = Flow.open(main, Profile.class);
-		Flow.type(profile, R.id.editText1, "Asha");
-		Flow.type(profile, R.id.editText2, "64");
-		Flow.type(profile, R.id.editText3, "162");
-		Flow.type(profile, R.id.editText4, "60");
-		Flow.type(profile, R.id.editText5, "41");
-		((Spinner) profile.findViewById(R.id.spinner1)).setSelection(1);
+		Flow.fill(profile, new int[] {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5},
+				"Asha", "64", "162", "60", "41");
+		Flow.select(profile, R.id.spinner1, 1);
 		Flow.click(profile, R.id.button1);
 		assertTrue(profile.isFinishing());
 		Flow.back(main, profile);
@@ -60,10 +57,8 @@ public class ProfileTest {
 		Diabetigacc main = Flow.launchMain();
 		Flow.menu(main, R.id.item31);
 		Paramscr param = Flow.open(main, Paramscr.class);
-		Flow.type(param, R.id.editText1, "81");
-		Flow.type(param, R.id.editText2, "180");
-		Flow.type(param, R.id.editText3, "30");
-		Flow.type(param, R.id.editText4, "65");
+		Flow.fill(param, new int[] {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4},
+				"81", "180", "30", "65");
 		Flow.click(param, R.id.button1);
 		assertEquals(31, shadowOf(param).getResultCode());
 		assertEquals("180.0", new ProfileHelper(param).getparam("htv"));
@@ -88,8 +83,7 @@ public class ProfileTest {
 		Flow.menu(main, R.id.item19);
 		Goals goals = Flow.open(main, Goals.class);
 		assertEquals("Calories to consume", Flow.text(goals, R.id.textView2));
-		Flow.type(goals, R.id.editText1, "2000");
-		Flow.type(goals, R.id.editText2, "500");
+		Flow.fill(goals, new int[] {R.id.editText1, R.id.editText2}, "2000", "500");
 		Flow.click(goals, R.id.button1);
 		Flow.back(main, goals);
 		assertEquals("2000.0", new ProfileHelper(main).getparam("gov1"));

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,15 +13,12 @@ import android.widget.CompoundButton;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import dalvik.system.CloseGuard;
-
 import com.android.vending.billing.BillingStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,10 +32,7 @@ public class Start {
 
 	@Test
 	public void run() {
-		CloseGuard.setEnabled(false);
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-				new ComponentName("com.android.vending", "InAppBillingService"), new BillingStandIn());
+		Flow.bindBilling(new BillingStandIn());
 		Diabetigacc main = Robolectric.buildActivity(Diabetigacc.class).setup().get();
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
