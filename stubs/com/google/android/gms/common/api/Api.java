@@ -1,13 +1,8 @@
 /*
  * Stand-in for Google Play services' Api token (see README: stubs/): names the service a
- * GoogleApiClient is built for.
+ * GoogleApiClient is built for. The stand-in client serves activity recognition only.
  */
 package com.google.android.gms.common.api;
 
 public final class Api {
-	final String name;
-
-	public Api(String name) {
-		this.name = name;
-	}
 }

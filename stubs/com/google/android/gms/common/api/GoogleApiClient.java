@@ -27,14 +27,12 @@ public class GoogleApiClient {
 		void onConnectionFailed(ConnectionResult result);
 	}
 
-	final List<Api> apis;
 	final List<ConnectionCallbacks> callbacks;
 	boolean connected;
 	/** Where detected activities go while connected; null when none were asked for. */
 	public PendingIntent activityUpdates;
 
 	GoogleApiClient(Builder builder) {
-		apis = builder.apis;
 		callbacks = builder.callbacks;
 	}
 
@@ -54,14 +52,12 @@ public class GoogleApiClient {
 	}
 
 	public static final class Builder {
-		final List<Api> apis = new ArrayList<Api>();
 		final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
 
 		public Builder(Context context) {
 		}
 
 		public Builder addApi(Api api) {
-			apis.add(api);
 			return this;
 		}
 
