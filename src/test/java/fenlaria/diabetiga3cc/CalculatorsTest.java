@@ -20,8 +20,7 @@ public class CalculatorsTest {
 
 	private static <T extends Activity> T calculator(int item, Class<T> type) {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, item);
-		return Flow.open(main, type);
+		return Flow.fromMenu(main, item, type);
 	}
 
 	/** Types the values into the fields in order, then presses the given button. */

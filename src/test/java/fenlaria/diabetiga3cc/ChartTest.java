@@ -27,8 +27,7 @@ public class ChartTest {
 	}
 
 	private static WebChartview openCharts(Diabetigacc main) {
-		Flow.menu(main, R.id.item5);
-		return Flow.open(main, WebChartview.class);
+		return Flow.fromMenu(main, R.id.item5, WebChartview.class);
 	}
 
 	@Test

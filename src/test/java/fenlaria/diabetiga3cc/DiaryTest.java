@@ -27,8 +27,7 @@ import java.util.List;
 public class DiaryTest {
 
 	private static Diary openDiary(Diabetigacc main, int rows) {
-		Flow.menu(main, R.id.item2);
-		Diary diary = Flow.open(main, Diary.class);
+		Diary diary = Flow.fromMenu(main, R.id.item2, Diary.class);
 		waitForLoad(diary, null, rows);
 		return diary;
 	}

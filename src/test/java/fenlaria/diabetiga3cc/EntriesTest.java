@@ -30,8 +30,7 @@ public class EntriesTest {
 	@Test
 	public void weightIsSavedToTheDiaryAndTheProfile() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item11);
-		Addwt weight = Flow.open(main, Addwt.class);
+		Addwt weight = Flow.fromMenu(main, R.id.item11, Addwt.class);
 		Flow.type(weight, R.id.editText1, "154");
 		Flow.select(weight, R.id.spinner1, 1);
 		Flow.select(weight, R.id.spinner2, 1);
@@ -45,8 +44,7 @@ public class EntriesTest {
 	@Test
 	public void bloodPressureIsSaved() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item12);
-		AddBp bp = Flow.open(main, AddBp.class);
+		AddBp bp = Flow.fromMenu(main, R.id.item12, AddBp.class);
 		Flow.fill(bp, new int[] {R.id.editText1, R.id.editText2, R.id.editText21, R.id.editText3},
 				"128", "84", "72", "after walk");
 		save(main, bp, 12);
@@ -57,8 +55,7 @@ public class EntriesTest {
 	@Test
 	public void labTestTakesItsTypeFromTheGroupAndOtherNeedsATypedName() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item13);
-		AddLab lab = Flow.open(main, AddLab.class);
+		AddLab lab = Flow.fromMenu(main, R.id.item13, AddLab.class);
 		Flow.type(lab, R.id.editText2, "6.8");
 		Flow.select(lab, R.id.spinner2, 7);
 		Flow.click(lab, R.id.button1);
@@ -67,15 +64,13 @@ public class EntriesTest {
 		Flow.type(lab, R.id.editText1, "Ketones");
 		save(main, lab, 13);
 
-		Flow.menu(main, R.id.item13);
-		AddLab kidney = Flow.open(main, AddLab.class);
+		AddLab kidney = Flow.fromMenu(main, R.id.item13, AddLab.class);
 		Flow.select(kidney, R.id.spinner1, 1);
 		Flow.select(kidney, R.id.spinner2, 2);
 		Flow.type(kidney, R.id.editText2, "25");
 		save(main, kidney, 13);
 
-		Flow.menu(main, R.id.item13);
-		AddLab other = Flow.open(main, AddLab.class);
+		AddLab other = Flow.fromMenu(main, R.id.item13, AddLab.class);
 		Flow.select(other, R.id.spinner1, 2);
 		Flow.type(other, R.id.editText1, "TSH");
 		Flow.type(other, R.id.editText2, "2.1");
@@ -90,8 +85,7 @@ public class EntriesTest {
 	@Test
 	public void lipidProfileIsSavedWithItsFiveValues() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item14);
-		AddCholes lipids = Flow.open(main, AddCholes.class);
+		AddCholes lipids = Flow.fromMenu(main, R.id.item14, AddCholes.class);
 		Flow.fill(lipids, new int[] {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5},
 				"190", "45", "110", "30", "150");
 		save(main, lipids, 14);
@@ -101,16 +95,14 @@ public class EntriesTest {
 	@Test
 	public void doseIsSavedAndPrefillsTheNextEntry() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item15);
-		AddDose dose = Flow.open(main, AddDose.class);
+		AddDose dose = Flow.fromMenu(main, R.id.item15, AddDose.class);
 		Flow.type(dose, R.id.editText3, "Metformin");
 		Flow.type(dose, R.id.editText1, "500");
 		Flow.select(dose, R.id.spinner1, 2);
 		save(main, dose, 15);
 		assertEquals(Collections.singletonList("M|Metformin|500|null|null|null|null|Before lunch| "), Flow.rows());
 
-		Flow.menu(main, R.id.item15);
-		AddDose next = Flow.open(main, AddDose.class);
+		AddDose next = Flow.fromMenu(main, R.id.item15, AddDose.class);
 		assertEquals("Metformin", Flow.text(next, R.id.editText3));
 		assertEquals("500.0", Flow.text(next, R.id.editText1));
 		assertEquals(2, ((Spinner) next.findViewById(R.id.spinner1)).getSelectedItemPosition());
@@ -119,16 +111,14 @@ public class EntriesTest {
 	@Test
 	public void glucoseIsSavedAndPrefillsTheNextEntry() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item16);
-		Addglu glucose = Flow.open(main, Addglu.class);
+		Addglu glucose = Flow.fromMenu(main, R.id.item16, Addglu.class);
 		assertEquals("GLUCOSE", Flow.text(glucose, R.id.editText3));
 		Flow.type(glucose, R.id.editText1, "132");
 		Flow.select(glucose, R.id.spinner1, 1);
 		save(main, glucose, 16);
 		assertEquals(Collections.singletonList("R|GLUCOSE|132|null|null|null|null|After breakfast| "), Flow.rows());
 
-		Flow.menu(main, R.id.item16);
-		Addglu next = Flow.open(main, Addglu.class);
+		Addglu next = Flow.fromMenu(main, R.id.item16, Addglu.class);
 		assertEquals("132.0", Flow.text(next, R.id.editText1));
 		assertEquals(1, ((Spinner) next.findViewById(R.id.spinner1)).getSelectedItemPosition());
 	}

@@ -88,6 +88,12 @@ final class Flow {
 		throw new AssertionError("no screen " + type.getSimpleName() + " was started");
 	}
 
+	/** Picks a menu item of the parent and starts the screen of the given class that it asked for. */
+	static <T extends Activity> T fromMenu(Activity parent, int item, Class<T> type) {
+		menu(parent, item);
+		return open(parent, type);
+	}
+
 	/** Hands a finished child's result back to the parent that started it. */
 	static void back(Activity parent, Activity child) {
 		ShadowActivity shadow = shadowOf(child);

@@ -43,8 +43,7 @@ public class FoodTest {
 	@Test
 	public void foodIsSearchedShownAndAddedByTheChosenMeasure() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item17);
-		FoodList list = Flow.open(main, FoodList.class);
+		FoodList list = Flow.fromMenu(main, R.id.item17, FoodList.class);
 		pickFirst(list, "banan");
 		Flow.back(main, list);
 
@@ -124,8 +123,7 @@ public class FoodTest {
 	@Test
 	public void myFoodIsAddedToTheFoodTableAndFoundByTheNextSearch() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item17);
-		FoodList list = Flow.open(main, FoodList.class);
+		FoodList list = Flow.fromMenu(main, R.id.item17, FoodList.class);
 		Flow.menu(list, R.id.item1);
 		assertEquals(172, shadowOf(list).getResultCode());
 		Flow.back(main, list);
@@ -151,8 +149,7 @@ public class FoodTest {
 	public void activityCaloriesAreMetsTimesKilogramsTimesHours() {
 		Diabetigacc main = Flow.launchMain();
 		new ProfileHelper(main).insertnvalue(3, "wtv", "70", null);
-		Flow.menu(main, R.id.item18);
-		MetList list = Flow.open(main, MetList.class);
+		MetList list = Flow.fromMenu(main, R.id.item18, MetList.class);
 		pickFirst(list, "moderate pace");
 		Flow.back(main, list);
 
@@ -174,8 +171,7 @@ public class FoodTest {
 	@Test
 	public void poundsAreConvertedToKilogramsForActivityCalories() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item18);
-		MetList list = Flow.open(main, MetList.class);
+		MetList list = Flow.fromMenu(main, R.id.item18, MetList.class);
 		pickFirst(list, "running");
 		Flow.back(main, list);
 		Addmet met = Flow.open(main, Addmet.class);

@@ -23,8 +23,7 @@ public class HelpTest {
 				"help/Calculation", "help/Diabetesc", "help/Journal", "help/Save", "help/About"};
 		Diabetigacc main = Flow.launchMain();
 		for (int i = 0; i < items.length; i++) {
-			Flow.menu(main, items[i]);
-			Helper helper = Flow.open(main, Helper.class);
+			Helper helper = Flow.fromMenu(main, items[i], Helper.class);
 			InputStream page = main.getAssets().open(pages[i]);
 			String text = new String(page.readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(pages[i], text.length() > 40);

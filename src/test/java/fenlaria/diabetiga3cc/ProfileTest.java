@@ -20,8 +20,7 @@ public class ProfileTest {
 	@Test
 	public void profileSavesTypedValuesThatTheNextVisitLoads() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item4);
-		Profile profile = Flow.open(main, Profile.class);
+		Profile profile = Flow.fromMenu(main, R.id.item4, Profile.class);
 		Flow.fill(profile, new int[] {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5},
 				"Asha", "64", "162", "60", "41");
 		Flow.select(profile, R.id.spinner1, 1);
@@ -29,8 +28,7 @@ public class ProfileTest {
 		assertTrue(profile.isFinishing());
 		Flow.back(main, profile);
 
-		Flow.menu(main, R.id.item4);
-		Profile again = Flow.open(main, Profile.class);
+		Profile again = Flow.fromMenu(main, R.id.item4, Profile.class);
 		assertEquals("Asha", Flow.text(again, R.id.editText1));
 		assertEquals("64.0", Flow.text(again, R.id.editText2));
 		assertEquals("162.0", Flow.text(again, R.id.editText3));
@@ -42,8 +40,7 @@ public class ProfileTest {
 	@Test
 	public void emptyRequiredFieldShowsItsErrorAndSavesNothing() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item4);
-		Profile profile = Flow.open(main, Profile.class);
+		Profile profile = Flow.fromMenu(main, R.id.item4, Profile.class);
 		Flow.type(profile, R.id.editText1, "Asha");
 		Flow.type(profile, R.id.editText2, "");
 		Flow.click(profile, R.id.button1);
@@ -55,8 +52,7 @@ public class ProfileTest {
 	@Test
 	public void paramscrReturns31AndMainOpensFitscrWithFitcalcFigures() {
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item31);
-		Paramscr param = Flow.open(main, Paramscr.class);
+		Paramscr param = Flow.fromMenu(main, R.id.item31, Paramscr.class);
 		Flow.fill(param, new int[] {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4},
 				"81", "180", "30", "65");
 		Flow.click(param, R.id.button1);
@@ -80,8 +76,7 @@ public class ProfileTest {
 		Flow.addRow("A", Flow.today() + " 07:00", "Walking", 250, 40);
 		Flow.addRow("F", Flow.today() + " 08:00", "Rice", 1000, 100);
 		Diabetigacc main = Flow.launchMain();
-		Flow.menu(main, R.id.item19);
-		Goals goals = Flow.open(main, Goals.class);
+		Goals goals = Flow.fromMenu(main, R.id.item19, Goals.class);
 		assertEquals("Calories to consume", Flow.text(goals, R.id.textView2));
 		Flow.fill(goals, new int[] {R.id.editText1, R.id.editText2}, "2000", "500");
 		Flow.click(goals, R.id.button1);

@@ -33,8 +33,7 @@ public class SubscriptionTest {
 		assertEquals(1, main.brought);
 
 		for (int item : new int[] {R.id.item11, R.id.item2, R.id.item62, R.id.item4}) {
-			Flow.menu(main, item);
-			Subscrn asked = Flow.open(main, Subscrn.class);
+			Subscrn asked = Flow.fromMenu(main, item, Subscrn.class);
 			assertEquals(16, asked.getIntent().getIntExtra("para", 0));
 		}
 	}
@@ -49,9 +48,7 @@ public class SubscriptionTest {
 		assertTrue(subscrn.isFinishing());
 		Flow.back(main, subscrn);
 		assertEquals(0, main.brought);
-		Flow.menu(main, R.id.item11);
-		Flow.open(main, Addwt.class);
-		Flow.menu(main, R.id.item9);
-		assertEquals(16, Flow.open(main, Subscrn.class).getIntent().getIntExtra("para", 0));
+		Flow.fromMenu(main, R.id.item11, Addwt.class);
+		assertEquals(16, Flow.fromMenu(main, R.id.item9, Subscrn.class).getIntent().getIntExtra("para", 0));
 	}
 }
