@@ -331,7 +331,7 @@ public class Addmet extends Activity {
 	    	 
 	    	 if (v==button2) {
 	    		 cdp=pdb.getprofile();
-	  		     cdp=replaceval(cdp,"wtv",""+wt,null);
+	  		     cdp=replaceval(cdp,"wtv",""+wtuv,null);
 	  		     // Stores the spinner position that loadprofile later reads back with parseInt.
 	  		     cdp=replaceval(cdp,"unv",""+unitselect,null);
 	    	     String Exfield="Calburn: "+cburn+" Mins: "+minv+" Times: "+ntimes;

@@ -394,7 +394,7 @@ public class Diary extends FragmentActivity implements LoaderManager.LoaderCallb
 			tag1v = getrowselect.getString(10);
 			notev = getrowselect.getString(13);
 			// The type letter decides how the value columns are labelled. F and P are handled by
-			// the first chain, and C, S, K, L, W and A by the second.
+			// the first chain, and C, S, K, L, W, R, M and A by the second.
 			if (typev.contains("F")) {
 				values = "\nCalories: " + para1vs;
 				para2vs = getrowselect.getString(6);
@@ -422,7 +422,8 @@ public class Diary extends FragmentActivity implements LoaderManager.LoaderCallb
 			}
 
 			else if (typev.contains("S") || typev.contains("K")
-					|| typev.contains("L") || typev.contains("W")) {
+					|| typev.contains("L") || typev.contains("W")
+					|| typev.contains("R") || typev.contains("M")) {
 
 				// para1vs was already read from column 5 above.
 				values1 = "\nValue: " + para1vs;

@@ -124,30 +124,29 @@ public boolean onOptionsItemSelected (MenuItem item){
         textView8.setText(value);
         editText1 = new EditText(this);
         editText1=(EditText)findViewById(R.id.editText1);
-        // Every field starts as a single space. The empty checks below only fire when the user
-        // clears a field, and an untouched field is stored as " ".
-        editText1.setText(" ");
+        // Every field starts empty, so the checks below flag a field the user did not fill.
+        editText1.setText("");
         editText2 = new EditText(this);
         editText2=(EditText)findViewById(R.id.editText2);
-        editText2.setText(" ");
+        editText2.setText("");
         editText3 = new EditText(this);
         editText3=(EditText)findViewById(R.id.editText3);
-        editText3.setText(" ");
+        editText3.setText("");
         editText4 = new EditText(this);
         editText4=(EditText)findViewById(R.id.editText4);
-        editText4.setText(" ");
+        editText4.setText("");
         editText5 = new EditText(this);
         editText5=(EditText)findViewById(R.id.editText5);
-        editText5.setText(" ");
+        editText5.setText("");
         editText6 = new EditText(this);
         editText6=(EditText)findViewById(R.id.editText6);
-        editText6.setText(" ");
+        editText6.setText("");
         editText7 = new EditText(this);
         editText7=(EditText)findViewById(R.id.editText7);
-        editText7.setText(" ");
+        editText7.setText("");
         editText8 = new EditText(this);
         editText8=(EditText)findViewById(R.id.editText8);
-        editText8.setText(" ");
+        editText8.setText("");
         button1 = new Button(this);
         button1=(Button)findViewById(R.id.button1);
         button1.setText(saves);

@@ -238,13 +238,13 @@ public class Risk  extends Activity {
 				break;
 				}
 				
-				// Taken together, these three checks give 20 when either exers or nawo is 0, and
-				// 30 when both are 1. For example, both 0 gives 0 + 20 = 20.
+				// Taken together, these three checks give 0 when both exers and nawo are 0, 20 when
+				// only one is 0, and 30 when both are 1.
 				if ((exers == 0) && (nawo == 0)) {
 					score = score + 0;
 				}
 				
-				if (( exers == 0) || (nawo == 0)) {
+				else if (( exers == 0) || (nawo == 0)) {
 					score = score + 20;
 				}
 				

@@ -143,9 +143,9 @@ public class CalculatorsTest {
 	public void riskScoreAddsEachCategory() {
 		Risk screen = calculator(R.id.item65, Risk.class);
 		Flow.click(screen, R.id.button1);
-		assertEquals("DIBETIC RISK:20 %", Flow.text(screen, R.id.textView6));
-		int[][] steps = {{R.id.spinner1, 1, 40}, {R.id.spinner1, 2, 50}, {R.id.spinner3, 1, 60}, {R.id.spinner3, 2, 70},
-				{R.id.spinner4, 1, 80}, {R.id.spinner4, 2, 90}, {R.id.spinner5, 1, 90}, {R.id.spinner6, 1, 100}};
+		assertEquals("DIBETIC RISK:0 %", Flow.text(screen, R.id.textView6));
+		int[][] steps = {{R.id.spinner1, 1, 20}, {R.id.spinner1, 2, 30}, {R.id.spinner3, 1, 40}, {R.id.spinner3, 2, 50},
+				{R.id.spinner4, 1, 60}, {R.id.spinner4, 2, 70}, {R.id.spinner5, 1, 90}, {R.id.spinner6, 1, 100}};
 		for (int[] step : steps) {
 			Flow.select(screen, step[0], step[1]);
 			Flow.click(screen, R.id.button1);

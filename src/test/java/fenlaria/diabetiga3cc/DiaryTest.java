@@ -115,6 +115,10 @@ public class DiaryTest {
 		Diary again = Flow.open(main, Diary.class);
 		waitForLoad(again, null, 2);
 		assertEquals(Arrays.asList("2026-03-22 08:00 R", "2026-03-21 08:00 W"), shown(again));
+		list(again).performItemClick(null, 0, 0);
+		Flow.back(main, again);
+		assertEquals("Type: R\nDate: 2026-03-22 08:00\nGLUCOSE\n\nValue: 110\n\nLabel: null\n\nNOTES: \nnull",
+				Flow.text(Flow.open(main, Ninfoview.class), R.id.textView1));
 	}
 
 	@Test

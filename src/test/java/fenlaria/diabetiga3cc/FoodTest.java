@@ -2,6 +2,7 @@ package fenlaria.diabetiga3cc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,10 +130,14 @@ public class FoodTest {
 		Flow.back(main, list);
 
 		Myfood mine = Flow.open(main, Myfood.class);
-		String[] values = {"Ragi dosa", "180", "30", "4", "5", "3", "1 dosa", "60"};
 		int[] fields = {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5,
-				R.id.editText6, R.id.editText7, R.id.editText8};
-		Flow.fill(mine, fields, values);
+				R.id.editText7, R.id.editText8};
+		Flow.fill(mine, fields, "Ragi dosa", "180", "30", "4", "5", "1 dosa", "60");
+		// The untouched fibre field is flagged and nothing is saved.
+		Flow.click(mine, R.id.button1);
+		assertEquals("Input Required!", Flow.error(mine, R.id.editText6));
+		assertFalse(mine.isFinishing());
+		Flow.type(mine, R.id.editText6, "3");
 		Flow.click(mine, R.id.button1);
 		Flow.back(main, mine);
 
@@ -180,5 +185,8 @@ public class FoodTest {
 		Flow.click(met, R.id.button1);
 		// 8 METs for 60 minutes at 154 lb (69.85 kg).
 		assertEquals(558.82f, Float.parseFloat(Flow.text(met, R.id.textView7)), 0.01f);
+		Flow.click(met, R.id.button2);
+		assertEquals("154.0", new ProfileHelper(met).getparam("wtv"));
+		assertEquals("1", new ProfileHelper(met).getparam("unv"));
 	}
 }

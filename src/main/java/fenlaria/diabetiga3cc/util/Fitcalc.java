@@ -113,7 +113,7 @@ public class Fitcalc{
 		}
 		else if (unittype == 1){
     // imperial
-		ht1 = 2* ht;
+		ht1 = 2.54f* ht;
 		ew1 =25* ew;
 		}
 		// Returns 1 to 3. A height outside every band keeps the previous fIndex.
@@ -409,7 +409,7 @@ public class Fitcalc{
 		if (unittype == 1) {
     //imperial
 			wt1 = (float) (10*wt)/22;
-			ht1 = 2 * ht;
+			ht1 = 2.54f * ht;
 		}
 		else if (unittype == 0) {
     //metric

@@ -23,9 +23,9 @@ public class FitcalcTest {
 		assertEquals(22.955f, calc.bmicalc(70, 160, 1), 0.001f);
 		assertEquals(160.313f, calc.idwt(70, 1), 0.001f);
 		assertEquals(80f, calc.wnd(160, 1), 0f);
-		// 160 lb is 72.73 kg and 70 in counts as 140 for the water formula: 0.3362*72.73 +
-		// 0.1074*140 - 0.09156*40 + 2.447 = 38.27 litres, 10.11 gallons.
-		assertEquals(10.110f, calc.tbwcal(70, 160, 0, 1, 40), 0.001f);
+		// 160 lb is 72.73 kg and 70 in is 177.8 cm: 0.3362*72.73 + 0.1074*177.8 - 0.09156*40 + 2.447
+		// = 42.33 litres, 11.18 gallons.
+		assertEquals(11.182f, calc.tbwcal(70, 160, 0, 1, 40), 0.001f);
 	}
 
 	@Test
@@ -36,6 +36,8 @@ public class FitcalcTest {
 		assertEquals(19.45f, calc.bfat(165, 60, 1, 0, 40), 0.01f);
 		assertEquals(4, calc.fatcat(165, 60, 1, 0, 40));
 		assertEquals(1, calc.frtype(165, 1, 0, 58));
+		// 62 in is 157.5 cm and a 2.4 in elbow 60 mm: a medium frame.
+		assertEquals(2, calc.frtype(62, 1, 1, 2.4f));
 	}
 
 	@Test
