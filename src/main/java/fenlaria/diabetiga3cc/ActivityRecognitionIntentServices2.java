@@ -70,10 +70,10 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
             prevact = new StringBuilder(String.valueOf(prefs.getString("prevact","Unknown"))).toString();
             // With no stored start, the start defaults to now, so the first interval measures
             // close to zero.
-            starttime = prefs.getLong("starttime", System.nanoTime());
+            starttime = prefs.getLong("starttime", System.currentTimeMillis());
             if(!prevact.equals(curract)){
 
-                    currtime = System.nanoTime();
+                    currtime = System.currentTimeMillis();
                     // Only bicycle and foot activities earn calories. Any other change just
                     // records the new activity and start time below.
                     if(prevact.contains("On Bicycle") || prevact.contains("On Foot") || prevact.contains("Running") || prevact.contains("Walking") ) {
@@ -88,9 +88,9 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
                         else
                             metval = 1;
 
-                        // Elapsed nanoseconds become whole seconds. Both stamps come from
-                        // System.nanoTime, which is not wall-clock time.
-                        acttime = (currtime - starttime)/1000000000;
+                        // Elapsed milliseconds become whole seconds. Both stamps are wall-clock
+                        // time, so a stored start stays comparable across a reboot or sleep.
+                        acttime = (currtime - starttime)/1000;
                         getwtvalues();
                         Calendar calendar = Calendar.getInstance();
                         int date = calendar.get(Calendar.DATE);
@@ -141,6 +141,7 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
 
                             }
                         }
+                        getrowselect.close();
                         // writedb sets saved to 1, so this inserts only when no row was written
                         // above.
                         if(saved==0)

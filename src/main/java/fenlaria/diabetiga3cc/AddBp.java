@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Form for entering a blood pressure reading. On save it inserts one "P" row and returns result
@@ -170,16 +171,16 @@ public class AddBp extends Activity{
         @Override
         public void onClick(View v) {
             if(v == button1) {
-                // All four fields are required. The first empty one gets the error, and nothing is
-                // saved.
-                if(editText1.getText().toString().length()==0){
+                // All four fields are required, the readings as whole numbers. The first empty (or
+                // non-numeric) one gets the error, and nothing is saved.
+                if(!Numbers.isInt(editText1.getText())){
                     editText1.setError(reqd);
                 }
-                else if(editText2.getText().toString().length()==0){
+                else if(!Numbers.isInt(editText2.getText())){
                     editText2.setError(reqd);
                 } else if(editText3.getText().toString().length()==0){
                     editText3.setError(reqd);
-                }else if(editText21.getText().toString().length()==0){
+                }else if(!Numbers.isInt(editText21.getText())){
                     editText21.setError(reqd);
                 }
                 else {

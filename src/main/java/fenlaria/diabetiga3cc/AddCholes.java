@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Records one lipid panel (five readings plus a note) as a single row inserted at
@@ -228,19 +229,19 @@ public class AddCholes extends Activity
 		{
 		if (v == button1) 
 		{
-		if(editText1.getText().toString().trim().length() == 0 ){
+		if(!Numbers.isFloat(editText1.getText()) ){
 		    editText1.setError( "Input Required!" );
 		}
-		else if(editText2.getText().toString().trim().length() == 0 ){
+		else if(!Numbers.isFloat(editText2.getText()) ){
 		    editText2.setError( "Input Required!" );
 		}
-		else if(editText3.getText().toString().trim().length() == 0 ){
+		else if(!Numbers.isFloat(editText3.getText()) ){
 		    editText3.setError( "Input Required!" );
 		}
-		else if(editText4.getText().toString().trim().length() == 0 ){
+		else if(!Numbers.isFloat(editText4.getText()) ){
 		    editText4.setError( "Input Required!" );
 		}
-		else if(editText5.getText().toString().trim().length() == 0 ){
+		else if(!Numbers.isFloat(editText5.getText()) ){
 		    editText5.setError( "Input Required!" );
 		}
 		else if(editText6.getText().toString().length() == 0 ){

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Records one dose with product name, label and note as a single row at Dccp.CONTENT_URI, and
@@ -215,7 +216,7 @@ public class AddDose extends Activity {
             if (v == button1) {
 
                 // These checks do not trim, so any whitespace counts as input.
-                if (editText1.getText().toString().length() == 0) {
+                if (!Numbers.isFloat(editText1.getText())) {
                     editText1.setError(reqd);
                 } else if (editText2.getText().toString().length() == 0) {
                     editText2.setError(reqd);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class AddFood extends Activity {
 
@@ -260,10 +261,10 @@ public class AddFood extends Activity {
 					 
 			        	editText1.setError(reqd);
 			        
-			        }  else if (editText2.getText().toString().length()==0) {
+			        }  else if (!Numbers.isFloat(editText2.getText())) {
 			        	editText2.setError(reqd);
 			        
-			        } else if (editText3.getText().toString().length()==0) {
+			        } else if (!Numbers.isFloat(editText3.getText())) {
 			        	editText3.setError(reqd);
 			        
 			        } else {
@@ -293,8 +294,8 @@ public class AddFood extends Activity {
 			        }	
 			        
 				editxt1 = ""+editText1.getText();
-				// Only emptiness is checked above, so editText2 and editText3 must hold text
-				// Float.parseFloat accepts, or it throws NumberFormatException.
+				// The checks above let through only text that Float.parseFloat accepts in editText2
+				// and editText3.
 				editxt3 = Float.parseFloat(""+editText3.getText());
 				editxt4 = ""+editText4.getText();
 				
@@ -473,7 +474,7 @@ public class AddFood extends Activity {
 			public void afterTextChanged(Editable s) {
 				// Recomputes the calories on every edit of the quantity with the same formulas
 				// used on save.
-				if (editText2.getText().toString().length()==0) {
+				if (!Numbers.isFloat(editText2.getText())) {
 		        	editText2.setError(reqd);
 		        
 		        } else if (posit ==0) {

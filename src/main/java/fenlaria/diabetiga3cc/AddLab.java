@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Screen for entering one lab result; a saved result is inserted through Dccp.CONTENT_URI and the
@@ -207,9 +208,9 @@ public class AddLab extends Activity{
 			
 	        if(v == button1)
 			{
-        		// Checks run in order (value, then notes), and only the first empty field gets an
-        		// error.
-        		if(editText2.getText().toString().length() == 0 )
+        		// Checks run in order (value, then notes), and only the first empty field (or a
+        		// value that is not a number) gets an error.
+        		if(!Numbers.isFloat(editText2.getText()) )
                 {
                 	editText2.setError(reqd);
                 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Screen for entering a glucose reading; it pre-fills the last product, value and label and closes
@@ -165,9 +166,9 @@ public class Addglu extends Activity{
 			
 	        if(v == button1)
 			{
-	        	// Checks run in order (value, notes, product), and only the first empty field gets
-	        	// an error.
-	        	if(editText1.getText().toString().length() == 0 )
+	        	// Checks run in order (value, notes, product), and only the first empty field (or a
+	        	// value that is not a number) gets an error.
+	        	if(!Numbers.isFloat(editText1.getText()) )
                 {
                 	editText1.setError(reqd);
                 }

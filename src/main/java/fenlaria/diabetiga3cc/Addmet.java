@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Addmet extends Activity {
 	Bundle jks;
@@ -294,21 +295,21 @@ public class Addmet extends Activity {
 		   editText1.setError("Input Required!");
 		}else if ( editText2.getText().toString().length()==0 ) {
 		   editText2.setError("Input Required!");
-		}else if ( editText3.getText().toString().length()==0 ) {
+		}else if ( !Numbers.isInt(editText3.getText()) ) {
 		   editText3.setError("Input Required!");
-		}else if (  editText4.getText().toString().length()==0 ) {
+		}else if (  !Numbers.isFloat(editText4.getText()) ) {
 		   editText4.setError("Input Required!");
-		}else if ( editText5.getText().toString().length()==0 ) {
+		}else if ( !Numbers.isFloat(editText5.getText()) ) {
 		   editText5.setError("Input Required!");
 		}else if (editText6.getText().toString().length()==0 ) {
 		   editText6.setError("Input Required!");
-		}else if (editText8.getText().toString().length()==0 ) {
+		}else if (!Numbers.isInt(editText8.getText()) ) {
 		   editText8.setError("Input Required!");
 		 }else {
 		  	    editxt1=""+editText1.getText();
 			    editxt2=""+editText2.getText();
-		  	    // Only emptiness is checked above. These parse calls throw NumberFormatException
-		  	    // for text that is not a number.
+		  	    // The checks above let through only numbers, whole ones for the minutes and the
+		  	    // repeat count.
 		  	    minv=Integer.parseInt(""+editText3.getText());
 		  	    mval=Float.parseFloat(""+editText4.getText());
 		  	    wtuv=Float.parseFloat(""+editText5.getText());
@@ -334,6 +335,7 @@ public class Addmet extends Activity {
 	  		     cdp=replaceval(cdp,"wtv",""+wtuv,null);
 	  		     // Stores the spinner position that loadprofile later reads back with parseInt.
 	  		     cdp=replaceval(cdp,"unv",""+unitselect,null);
+	  		     cdp.close();
 	    	     String Exfield="Calburn: "+cburn+" Mins: "+minv+" Times: "+ntimes;
 	  		     ContentValues insertvalues = new ContentValues();
                  insertvalues.put("dates1", dategr);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Saves one weight reading with its date and time. The weight and unit are kept twice: in the
@@ -137,7 +138,7 @@ editor=prefs.edit();
 		spinner2=(Spinner)findViewById(R.id.spinner2);
 		ArrayAdapter<String> adapter1=new ArrayAdapter<String>(Addwt.this,
 				android.R.layout.simple_spinner_item, weightOptions);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner2.setAdapter(adapter1);
 		
 		resultExtras=new Bundle();
@@ -235,7 +236,7 @@ editor=prefs.edit();
 				
 				
 				// The weight is checked before the notes, so only one error shows at a time.
-				if (editText1.getText().toString().length()==0){
+				if (!Numbers.isFloat(editText1.getText())){
 					editText1.setError(requiredMessage);
 				}
 				else if (editText2.getText().toString().length()==0){
@@ -247,8 +248,8 @@ editor=prefs.edit();
 					weightInput=""+editText1.getText();
 					notesInput=""+editText2.getText();
 					
-					// Throws NumberFormatException on text that is not a number. The value is then
-					// stored in float form, so "70" is saved as "70.0".
+					// The check above lets through only a number. The value is stored in float
+					// form, so "70" is saved as "70.0".
 					weightRead=Float.parseFloat(weightInput);
 					
 					
@@ -260,6 +261,7 @@ editor=prefs.edit();
 		       		// the cursor unchanged.
 		       		profileCursor=replaceval(profileCursor,"wtv",""+weightRead,null);
 		       		profileCursor=replaceval(profileCursor,"unv",""+weightUnit,null);
+		       		profileCursor.close();
 		       		
 		       		
 		       		editor=prefs.edit();

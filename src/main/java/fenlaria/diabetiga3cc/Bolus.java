@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Derives three figures from one entered total: half of it, 500 divided by it, and 1800 divided by
@@ -67,11 +68,11 @@ public class Bolus extends Activity{
 		@Override
 		public void onClick(View v) {
 			if(v==button1){
-				if (editText1.getText().toString().length()==0){
+				if (!Numbers.isFloat(editText1.getText())){
 					editText1.setError(reqd);
 				}
 				else{
-					// Text that is not a number throws NumberFormatException. An entry of 0 gives
+					// The check above lets through only a number. An entry of 0 gives
 					// Infinity for both divisions.
 					tdirv=Float.parseFloat(""+editText1.getText());
 					// For example, an entry of 40 gives 20.0, 12.5 and 45.0.

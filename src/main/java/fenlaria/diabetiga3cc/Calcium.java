@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Calcium extends Activity {
 	Spinner spinner1, spinner2;
@@ -22,7 +23,7 @@ public class Calcium extends Activity {
 	String calciumText, albuminText, calciumLabel, calciumMessage, requiredMessage, calciumNote;
 	Resources res;
 	String calciumUnits[], albuminUnits[];
-	float calciumValue, calciumMmol, albuminValue, adjustedAlbuminValue, adjustedAlbumin, correctedCalcium;
+	float calciumValue, calciumMmol, albuminValue, adjustedAlbuminValue, adjustedAlbumin, correctedCalcium, correctionFactor;
 	int normalCalcium, albuminIndex, calciumUnitIndex;
 	Bundle resultBundle;
 
@@ -30,10 +31,10 @@ public class Calcium extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (v == button1) {
-				if (editText1.getText().toString().length() == 0) {
+				if (!Numbers.isFloat(editText1.getText())) {
 					editText1.setError(requiredMessage);
 				} else {
-					if (editText2.getText().toString().length() == 0) {
+					if (!Numbers.isFloat(editText2.getText())) {
 						editText2.setError(requiredMessage);
 					} else {
 
@@ -46,14 +47,17 @@ public class Calcium extends Activity {
 						switch (albuminIndex) {
 						case 0:
 							normalCalcium = 4;
+							correctionFactor = 0.8f;
 							break;
 						case 1:
 							normalCalcium = 40;
+							correctionFactor = 0.02f;
 							break;
 
 						}
-						// Corrected calcium = measured calcium + 0.8 * (normal albumin - measured albumin)
-						correctedCalcium = (float) (calciumValue + (0.8 * (normalCalcium - albuminValue)));
+						// Corrected calcium = measured calcium + factor * (normal albumin - measured albumin),
+						// 0.8 for mg/dl and g/dl, 0.02 for mmol/L and g/L
+						correctedCalcium = (float) (calciumValue + (correctionFactor * (normalCalcium - albuminValue)));
 						CharSequence rs = "\n" + "Corrected Calcium: " + correctedCalcium + " " + calciumUnits[calciumUnitIndex]
 								+ "\n\n" + "Normal Calcium \n8.8 - 10.5 mg/dl\n2.1 \u2013 2.6 mmol/L";
 						textView1.setText(rs);
@@ -68,10 +72,10 @@ public class Calcium extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			if (editText1.getText().toString().length() == 0) {
+			if (!Numbers.isFloat(editText1.getText())) {
 				editText1.setError(requiredMessage);
 			} else {
-				if (editText2.getText().toString().length() == 0) {
+				if (!Numbers.isFloat(editText2.getText())) {
 					editText2.setError(requiredMessage);
 				} else {
 

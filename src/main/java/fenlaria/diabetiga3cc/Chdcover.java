@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Chdcover extends Activity {
 	Button button1;
@@ -67,11 +68,11 @@ public class Chdcover extends Activity {
 		public void onClick(View v) {
 			if (v == button1) {
 
-				if (editText1.getText().toString().length() == 0) {
+				if (!Numbers.isFloat(editText1.getText())) {
 					editText1.setError(requiredMessage);
 				} 				
 				else {
-					if (editText2.getText().toString().length() == 0) {
+					if (!Numbers.isFloat(editText2.getText())) {
 						editText2.setError(requiredMessage);
 					} 					
 					

@@ -306,7 +306,7 @@ public class Diabetigacc extends Activity implements
 		displaythechart();
 		
 		}
-
+		getrowselect.close();
 
 		}
 
@@ -968,6 +968,8 @@ public void onConnectionSuspended(int arg0) {
 				
 				editor.putBoolean("swpos", isChecked);
 	    		editor.commit();
+				ActivityRecognition.ActivityRecognitionApi.removeActivityUpdates(mGoogleApiClient,
+						mActivityRecognitionPendingIntent);
 				mGoogleApiClient.disconnect();
 			}
 		

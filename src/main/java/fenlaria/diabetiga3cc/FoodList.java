@@ -204,7 +204,9 @@ public void onCreate(Bundle savedInstanceState) {
 
         fname = prod[2].toString();
         
-        // serving units: grams always, plus whichever of the two household measures are present
+        // serving units: grams always, plus whichever of the two household measures are present;
+        // a null measure column counts as blank
+        for(i=49;i<53;i++){if(prod[i]==null){prod[i]="";}}
         if(prod[51]==null)
         {
         	

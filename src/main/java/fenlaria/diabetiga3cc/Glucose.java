@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Converts HbA1c or average glucose into the other units and shows the results; home returns
@@ -80,14 +81,13 @@ public class Glucose extends Activity {
 			if(v==button1)
 			{
 				
-				if(editText21.getText().toString().length()==0)
+				if(!Numbers.isFloat(editText21.getText()))
 					editText21.setError(reqd);
 				else
 				{
 					editxt21=""+editText21.getText();
 					labels=spinner1.getSelectedItemPosition();
-					// Only emptiness is checked, so text that is not a number makes parseFloat
-					// throw NumberFormatException.
+					// The check above lets through only text that parseFloat accepts.
 					hbval=Float.parseFloat(editxt21);
 					// Spinner positions: 0 is HbA1c %, 1 is HbA1c mmol/mol, 2 is average glucose
 					// in mg/dl, and 3 is the same in mmol/l. Each case first finds HbA1c in %.

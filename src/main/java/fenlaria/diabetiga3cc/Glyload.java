@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Glycemic load calculator: load = index * carbohydrate grams / 100.
@@ -71,9 +72,9 @@ public class Glyload extends Activity {
 		public void onClick(View v) 
 		{
 		if(v==button1)
-		{if(editText1.getText().toString().length()==0)
+		{if(!Numbers.isInt(editText1.getText()))
 					{editText1.setError(reqd);}
-			else if(editText2.getText().toString().length()==0)
+			else if(!Numbers.isFloat(editText2.getText()))
 					{editText2.setError(reqd);}
 			else{
 				// The index must be a whole number, because Integer.parseInt rejects "55.5".

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Goals extends Activity {
 	TextView textView0,textView1,textView2;
@@ -95,12 +96,12 @@ public class Goals extends Activity {
 	public class Clicker implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// Fields are checked in order, so each click flags only the first empty one.
-			if ( editText1.getText().toString().length() == 0 ){
+			// Fields are checked in order, so each click flags only the first empty or non-numeric one.
+			if ( !Numbers.isFloat(editText1.getText()) ){
 		    	  editText1.setError("Input Required!");
 		    }
 		    else {
-		    	if ( editText2.getText().toString().length() == 0 ){
+		    	if ( !Numbers.isFloat(editText2.getText()) ){
 			    	  editText2.setError("Input Required!");
 			    }
 		    	else {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Hbscd extends Activity {
 	String tgsText;
@@ -78,16 +79,16 @@ public class Hbscd extends Activity {
 		public void onClick(View arg0) {
 			// Only clicks on button1 trigger the calculation.
 			if (arg0==button1){
-			    // Fields are checked in order, so each click flags only the first empty one.
-			    if ( editText1.getText().toString().length() == 0 ){
+			    // Fields are checked in order, so each click flags only the first empty or non-numeric one.
+			    if ( !Numbers.isFloat(editText1.getText()) ){
 			    	  editText1.setError(requiredText);
 			    }
 			    else {
-			    	if ( editText2.getText().toString().length() == 0 ){
+			    	if ( !Numbers.isFloat(editText2.getText()) ){
 				    	  editText2.setError(requiredText);
 				    }
 			    	else {
-			    		if ( editText3.getText().toString().length() == 0 ){
+			    		if ( !Numbers.isFloat(editText3.getText()) ){
 					    	  editText3.setError(requiredText);
 					    }
 			    		else {

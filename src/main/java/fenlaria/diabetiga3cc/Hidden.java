@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Hidden extends Activity {
 	TextView textView1,textView11, textView12,textView13,textView14;
@@ -94,20 +95,20 @@ public class Hidden extends Activity {
 		 float tcab, hcab;
 		public void onClick(View arg0) {
 			if (arg0==button1){
-			    // Fields are checked in order, so each click flags only the first empty one.
-			    if ( editText1.getText().toString().length() == 0 ){
+			    // Fields are checked in order, so each click flags only the first empty or non-numeric one.
+			    if ( !Numbers.isFloat(editText1.getText()) ){
 			    	  editText1.setError(requiredText);
 			    }
 			    else {
-			    	if ( editText2.getText().toString().length() == 0 ){
+			    	if ( !Numbers.isFloat(editText2.getText()) ){
 				    	  editText2.setError(requiredText);
 				    }
 			    	else {
-					    	if ( editText3.getText().toString().length() == 0 ){
+					    	if ( !Numbers.isFloat(editText3.getText()) ){
 						    	  editText3.setError(requiredText);
 						    }
 					    	else {
-							    	if ( editText4.getText().toString().length() == 0 ){
+							    	if ( !Numbers.isFloat(editText4.getText()) ){
 								    	  editText4.setError(requiredText);
 								    }
 							    	else {

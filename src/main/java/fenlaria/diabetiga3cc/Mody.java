@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Estimates the chance of MODY from the form, then shows a value from a fixed table chosen by the
@@ -161,13 +162,13 @@ public class Mody extends Activity {
 			 // Checks run in order and stop at the first failure, so each click shows at most one
 			 // error.
 			 if (v==button2){
-					if (editText1.getText().toString().length() == 0) {
+					if (!Numbers.isInt(editText1.getText())) {
 						editText1.setError(reqd);
-					}else if(editText2.getText().toString().length()==0){
+					}else if(!Numbers.isFloat(editText2.getText())){
 							editText2.setError(reqd);
-					}else if(editText3.getText().toString().length()==0){
+					}else if(!Numbers.isFloat(editText3.getText())){
 						editText3.setError(reqd);
-					}else if(editText4.getText().toString().length()==0){
+					}else if(!Numbers.isInt(editText4.getText())){
 						editText4.setError(reqd);
 					}else if(Integer.parseInt(editText1.getText()+"")>35){
 						editText1.setError(a35);

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Paramscr extends Activity {
 
@@ -37,6 +38,7 @@ public class Paramscr extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
+			pdb.close();
 			finish();
 			break;
 		}
@@ -154,21 +156,22 @@ public class Paramscr extends Activity {
 			 @Override
 			 public void  onClick(View v) {
 				 
-				 // Only the first empty field is flagged per click, checked in the order 1 to 4.
+				 // Only the first empty or non-numeric field is flagged per click, checked in the
+				 // order 1 to 4.
 				 if(v==  button1){
 	        		
-	        		if (editText1.getText().toString().length() ==  0 )   
+	        		if (!Numbers.isFloat(editText1.getText()) )   
 	    		        editText1.setError( "Input Required!" );
-	        		else if (editText2.getText().toString().length() ==  0 )   
+	        		else if (!Numbers.isFloat(editText2.getText()) )   
 	        			editText2.setError( "Input Required!" );
-	        		else if (editText3.getText().toString().length() ==  0 )   
+	        		else if (!Numbers.isInt(editText3.getText()) )   
 	        			editText3.setError( "Input Required!" );
-	        		else if (editText4.getText().toString().length() ==  0 )   
+	        		else if (!Numbers.isFloat(editText4.getText()) )   
 	        			editText4.setError( "Input Required!" );
 	        		
 	        		else{
-	        			// Non-numeric text such as "." throws NumberFormatException. Age must be a
-	        			// whole number, so "30.5" throws.
+	        			// Non-numeric text such as "." was flagged above. Age must be a whole number,
+	        			// so "30.5" is flagged too.
 	        			wt =Float.parseFloat(editText1.getText()+"");
 	        			ht =Float.parseFloat(editText2.getText()+"");
 	        			age =Integer.parseInt(editText3.getText()+"");
@@ -202,6 +205,8 @@ public class Paramscr extends Activity {
 	        			cdp = replaceval(cdp,"agv","" + age, null);
 	        			cdp = replaceval(cdp,"ebv","" + ew, null);
 	        			cdp = replaceval(cdp,"unv","" + unittype, null);
+	        			cdp.close();
+	        			pdb.close();
 
 	        			Intent intent1 = new Intent();
 	        			intent1.putExtras(jksi);

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Edits the stored profile (name, weight, height, "ebv", age, gender, unit) and writes all seven
@@ -207,23 +208,23 @@ public class Profile extends Activity{
 				 if(v==  button1){
 	        		
 	        		// Fields map as editText1 name, 2 weight, 3 height, 4 "ebv", 5 age; height and
-	        		// weight sit in the reverse fields from Paramscr. Only the first empty field
-	        		// gets an error per click.
+	        		// weight sit in the reverse fields from Paramscr. Only the first empty or
+	        		// non-numeric field gets an error per click.
 	        		if (editText1.getText().toString().length() ==  0 )   
 	    		        editText1.setError( "Input Required!" );
-	        		else if (editText2.getText().toString().length() ==  0 )   
+	        		else if (!Numbers.isFloat(editText2.getText()) )   
 	        			editText2.setError( "Input Required!" );
-	        		else if (editText3.getText().toString().length() ==  0 )   
+	        		else if (!Numbers.isFloat(editText3.getText()) )   
 	        			editText3.setError( "Input Required!" );
-	        		else if (editText4.getText().toString().length() ==  0 )   
+	        		else if (!Numbers.isFloat(editText4.getText()) )   
 	        			editText4.setError( "Input Required!" );
-	        		else if (editText5.getText().toString().length() ==  0 )   
+	        		else if (!Numbers.isInt(editText5.getText()) )   
 	        			editText5.setError( "Input Required!" );
 	        		
 	        		else{
 	        			
 	        		names = editText1.getText() +"";        
-	        		// Non-numeric text throws NumberFormatException. Age must be a whole number.
+	        		// Non-numeric text was flagged above. Age must be a whole number.
 	        		wt =Float.parseFloat(editText2.getText()+"");
 	        		ht =Float.parseFloat(editText3.getText()+"");
 	        		age =Integer.parseInt(editText5.getText()+"");
@@ -243,7 +244,9 @@ public class Profile extends Activity{
 	        			// unittype is not read from spinner2 here; it is the value last set by
 	        			// changeunit.
 	        			cdp = replaceval(cdp,"unv","" + unittype, null);
-	        			// Closed only after all seven writes. Nothing uses pdb after this.
+	        			// Every replaceval hands back the one profile cursor; it and pdb are closed
+	        			// only after all seven writes. Nothing uses them after this.
+	        			cdp.close();
 	        			pdb.close();
     					finish();
 	        		}

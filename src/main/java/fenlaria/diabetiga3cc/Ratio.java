@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Screen that derives insulin ratios from a total daily dose and two spinner factors. Pressing
@@ -54,11 +55,11 @@ public class Ratio extends Activity  {
         switch (item.getItemId())
         {
         	case android.R.id.home :
-									  				// Home with an empty field shows the error and stays
+									  				// Home with an empty or non-numeric field shows the error and stays
 									  				// on this screen. Otherwise the text must parse as a
 									  				// float, and the caller receives it under key "TGI"
 									  				// with result code 11.
-									  				if ( editText1.getText().toString().length() == 0  ) {
+									  				if ( !Numbers.isFloat(editText1.getText())  ) {
 								                		editText1.setError("Reqd!");
 									  				 } else {	
 									  					
@@ -143,7 +144,7 @@ setContentView(R.layout.ratio);
    		 // The listener is shared by design, but only button1 triggers the calculation.
    		 if (v == button1) {
    			 
-  				if ( editText1.getText().toString().length() == 0  ) {
+  				if ( !Numbers.isFloat(editText1.getText())  ) {
                 		editText1.setError(requiredMessage);
   				 } else {
   				 	 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Tdir extends Activity {
 	
@@ -98,7 +99,7 @@ public class Tdir extends Activity {
 
 
 			if (v == button1 ) {
-				if(editText1.getText().toString().length() == 0 ){
+				if(!Numbers.isFloat(editText1.getText()) ){
 					editText1.setError( reqd);
 
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Tmd extends Activity {
 	
@@ -93,11 +94,11 @@ public class Tmd extends Activity {
 
 
 			if (v == button1 ) {
-				if(editText1.getText().toString().length() == 0 ){
+				if(!Numbers.isFloat(editText1.getText()) ){
 					editText1.setError( reqd);
 
 
-				} else if(editText2.getText().toString().length() == 0) {
+				} else if(!Numbers.isFloat(editText2.getText())) {
 					editText2.setError(reqd);
 
 				}

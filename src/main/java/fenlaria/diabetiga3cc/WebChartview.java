@@ -214,6 +214,7 @@ public class WebChartview extends Activity {
 		try {
 		       fOut = new FileOutputStream(filename);	       
 		} catch (FileNotFoundException e) {
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.JPEG,97, fOut);
 		
@@ -295,6 +296,7 @@ public class WebChartview extends Activity {
 			}
 		}
 		// numx is the number of values in each list, 0 when nothing matched.
+		selectpara.close();
 		numx=pkr;	
 		sbx.append("]"); sby.append("]"); sbz.append("]"); sba.append("]"); sbb.append("]"); sbc.append("]");
 		String s1=sbx.toString();
@@ -337,6 +339,7 @@ public class WebChartview extends Activity {
 				pkstr=pkst;	
 			}
 		}
+		selectpara.close();
 		numx=pkstr;	
 		sbx.append("]"); sby.append("]");
 		String s1=sbx.toString();String s2=sby.toString();
@@ -370,6 +373,7 @@ public class WebChartview extends Activity {
 			}		
 		}
 		// numy is set only here; other charts leave the last calorie count in it.
+		selectpara.close();
 		numx=pksr;numy=pkcr;	
 		sbx.append("]");sby.append("]");
 		String s=sbx.toString();
@@ -408,6 +412,7 @@ public class WebChartview extends Activity {
 				pkfr=pkf;
 			}
 		}
+		selectpara.close();
 		numx=pkfr;
 		sbx.append("]");sby.append("]");sbz.append("]");sba.append("]");sbb.append("]");
 		String s1=sbx.toString();
@@ -443,6 +448,7 @@ public class WebChartview extends Activity {
 				pkfr=pkf;
 			}
 		}
+		selectpara.close();
 		numx=pkfr;
 		sbx.append("]");sby.append("]");sbz.append("]");sba.append("]");
 		String s1=sbx.toString();

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import fenlaria.diabetiga3cc.util.Numbers;
 
 /**
  * Correction-dose calculator; Up returns the current glucose value to the caller.
@@ -41,9 +42,9 @@ public class dose extends Activity {
 			Intent returnIntent = new Intent();
 			switch (item.getItemId()) {
 				case android.R.id.home:
-					// An empty field shows an error and keeps the screen open; otherwise the value
+					// An empty or non-numeric field shows an error and keeps the screen open; otherwise the value
 					// goes back under "Glucosel" with result code 9.
-					if (editText2.getText().toString().length()==0) {
+					if (!Numbers.isFloat(editText2.getText())) {
 						editText2.setError(reqd);
 					}else{
 					editxt2=""+editText2.getText();
@@ -107,12 +108,12 @@ public class dose extends Activity {
 		public void onClick(View v) {
 			// Reacts only to button1.
 			if (v == button1) {
-				// Fields are checked in order, and only the first empty one gets an error.
-				if (editText1.getText().toString().length()==0) {
+				// Fields are checked in order, and only the first empty or non-numeric one gets an error.
+				if (!Numbers.isFloat(editText1.getText())) {
 					editText1.setError(reqd);
-				}else if (editText2.getText().toString().length()==0) {
+				}else if (!Numbers.isFloat(editText2.getText())) {
 					editText2.setError(reqd);
-				}else if (editText3.getText().toString().length()==0) {
+				}else if (!Numbers.isFloat(editText3.getText())) {
 					editText3.setError(reqd);
 				}else{
 					editxt1=""+editText1.getText();

@@ -1,6 +1,7 @@
 package fenlaria.diabetiga3cc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,8 @@ public class CalculatorsTest {
 	@Test
 	public void carbohydrateCoverageDoseDividesTheMealsCarbohydrateByTheGramsPerUnit() {
 		Chdcover screen = calculator(R.id.item32, Chdcover.class);
+		compute(screen, R.id.button1, TWO, "60", ".");
+		assertEquals("Input Required!", Flow.error(screen, R.id.editText2));
 		compute(screen, R.id.button1, TWO, "60", "15");
 		assertEquals("\nCarbohydrate coverage dose (units): 4.0", Flow.text(screen, R.id.textView3));
 	}
@@ -43,6 +46,8 @@ public class CalculatorsTest {
 	@Test
 	public void highSugarCorrectionDoseIsTheExcessOverTheCorrectionFactor() {
 		Hbscd screen = calculator(R.id.item33, Hbscd.class);
+		compute(screen, R.id.button1, THREE, "120", "-", "50");
+		assertEquals("Input Required!", Flow.error(screen, R.id.editText2));
 		compute(screen, R.id.button1, THREE, "120", "250", "50");
 		assertEquals("\nHigh blood sugar correction dose (units): 2.6", Flow.text(screen, R.id.textView4));
 	}
@@ -52,6 +57,8 @@ public class CalculatorsTest {
 		Tmd screen = calculator(R.id.item34, Tmd.class);
 		Flow.click(screen, R.id.button1);
 		assertEquals("Input Required!", Flow.error(screen, R.id.editText1));
+		compute(screen, R.id.button1, TWO, ".", "2.6");
+		assertEquals("Input Required!", Flow.error(screen, R.id.editText1));
 		compute(screen, R.id.button1, TWO, "4", "2.6");
 		assertEquals("\nTotal mealtime insulin dose (units): 6.6", Flow.text(screen, R.id.textView3));
 	}
@@ -59,6 +66,7 @@ public class CalculatorsTest {
 	@Test
 	public void totalDailyInsulinIsBasedOnKilogramsOrPounds() {
 		Tdir screen = calculator(R.id.item35, Tdir.class);
+		Flow.rejects(screen, R.id.editText1, "-", R.id.button1);
 		compute(screen, R.id.button1, new int[] {R.id.editText1}, "70");
 		assertEquals("\nTotal daily insulin requirement (units): 38.5", Flow.text(screen, R.id.textView3));
 		Flow.select(screen, R.id.spinner1, 1);
@@ -69,6 +77,7 @@ public class CalculatorsTest {
 	@Test
 	public void bolusGivesBasalDoseCarbohydrateRatioAndCorrectionFactor() {
 		Bolus screen = calculator(R.id.item36, Bolus.class);
+		Flow.rejects(screen, R.id.editText1, ".", R.id.button1);
 		compute(screen, R.id.button1, new int[] {R.id.editText1}, "40");
 		assertEquals("\nBasal dose (units): 20.0\nCarbohydrate ratio (500 rule): 12.5"
 				+ "\nCorrection factor (1800 rule): 45.0", Flow.text(screen, R.id.textView2));
@@ -81,11 +90,16 @@ public class CalculatorsTest {
 		compute(screen, R.id.button1, THREE, "40", "250", "115");
 		assertEquals("\n Insulin Sensitvity Factor: 45.0\n Corrected Dose: 3.0"
 				+ "\n Corrected Dose with Ketones: 4.5\n", Flow.text(screen, R.id.textView1));
+		Flow.rejects(screen, R.id.editText2, ".", R.id.button1);
+		// Up hands the glucose back only when it is a number.
+		Flow.menu(screen, android.R.id.home);
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
 	public void ratiosUseBothRules() {
 		Ratio screen = calculator(R.id.item38, Ratio.class);
+		Flow.rejects(screen, R.id.editText1, ".", R.id.button1);
 		Flow.select(screen, R.id.spinner2, 2);
 		compute(screen, R.id.button1, new int[] {R.id.editText1}, "50");
 		assertEquals(" BloodSugar/Insulin: 36.0\n Carb /Insulin: 9.0\n BloodSugar/carb: 4.0",
@@ -95,6 +109,8 @@ public class CalculatorsTest {
 	@Test
 	public void glycemicLoadIsIndexTimesCarbohydrateOverHundred() {
 		Glyload screen = calculator(R.id.item61, Glyload.class);
+		compute(screen, R.id.button1, TWO, "55.5", "30");
+		assertEquals("Input Required!", Flow.error(screen, R.id.editText1));
 		compute(screen, R.id.button1, TWO, "55", "30");
 		assertEquals("\nGlycemic load: 16.5", Flow.text(screen, R.id.textView3));
 	}
@@ -115,6 +131,7 @@ public class CalculatorsTest {
 	@Test
 	public void glucoseCalculatorTakesFourInputUnits() {
 		Glucose screen = calculator(R.id.item62, Glucose.class);
+		Flow.rejects(screen, R.id.editText21, ".", R.id.button1);
 		assertEquals(7f, percent(screen, 0, "7"), 0f);
 		assertEquals(7f, percent(screen, 1, "53"), 0.01f);
 		assertEquals(7f, percent(screen, 2, "154.2"), 0.01f);
@@ -124,17 +141,21 @@ public class CalculatorsTest {
 	@Test
 	public void calciumIsCorrectedForAlbuminInEitherUnitPair() {
 		Calcium screen = calculator(R.id.item63, Calcium.class);
+		compute(screen, R.id.button1, TWO, ".", "3");
+		assertEquals("Input Required!", Flow.error(screen, R.id.editText1));
 		compute(screen, R.id.button1, TWO, "8", "3");
 		assertTrue(Flow.text(screen, R.id.textView1).startsWith("\nCorrected Calcium: 8.8 mg/dl"));
 		Flow.select(screen, R.id.spinner2, 1);
 		assertEquals(1, ((Spinner) screen.findViewById(R.id.spinner1)).getSelectedItemPosition());
 		compute(screen, R.id.button1, TWO, "2", "35");
-		assertTrue(Flow.text(screen, R.id.textView1).startsWith("\nCorrected Calcium: 6.0 mmol/L"));
+		// mmol/L and g/L: 2 + 0.02 x (40 - 35).
+		assertTrue(Flow.text(screen, R.id.textView1).startsWith("\nCorrected Calcium: 2.1 mmol/L"));
 	}
 
 	@Test
 	public void hiddenCaloriesAreTheNutrientCaloriesAboveTheLabel() {
 		Hidden screen = calculator(R.id.item64, Hidden.class);
+		Flow.rejects(screen, R.id.editText1, ".", R.id.button1);
 		compute(screen, R.id.button1, FOUR, "300", "10", "50", "20");
 		assertEquals(" Total Calorie: 370.0\n Hidden Calorie: 70.0", Flow.text(screen, R.id.textView1));
 	}
@@ -169,6 +190,8 @@ public class CalculatorsTest {
 			Flow.type(screen, flagged[i], "");
 			((android.widget.TextView) screen.findViewById(flagged[i])).setError(null);
 		}
+		compute(screen, R.id.button2, fields, "25", "22", "7", "30.5");
+		assertEquals("Input Required!", Flow.error(screen, R.id.editText4));
 		Flow.select(screen, R.id.spinner5, 1);
 		compute(screen, R.id.button2, fields, "25", "22", "7", "30");
 		assertNull(Flow.error(screen, R.id.editText3));

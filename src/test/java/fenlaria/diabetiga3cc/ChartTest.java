@@ -1,6 +1,7 @@
 package fenlaria.diabetiga3cc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class ChartTest {
 	}
 
 	@Test
-	public void countItemsLimitTheRowsAndTheChartIsSavedAsAJpeg() {
+	public void countItemsLimitTheRowsAndTheChartIsSavedAsAJpeg() throws Exception {
 		for (int day = 10; day <= 21; day++) {
 			Flow.addRow("W", "2026-03-" + day + " 08:00", "Weight(kg)", 60 + day);
 		}
@@ -84,6 +85,12 @@ public class ChartTest {
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("Chart\\d+\\.jpg"));
 		assertTrue(saved[0].length() > 0);
+
+		// Where no file can be written (a file stands in the folder's place), the chart stays open.
+		File folder = saved[0].getParentFile();
+		assertTrue(saved[0].delete() && folder.delete() && folder.createNewFile());
+		Flow.menu(chart, R.id.item5);
+		assertFalse(chart.isFinishing());
 	}
 
 	@Test

@@ -31,6 +31,7 @@ public class EntriesTest {
 	public void weightIsSavedToTheDiaryAndTheProfile() {
 		Diabetigacc main = Flow.launchMain();
 		Addwt weight = Flow.fromMenu(main, R.id.item11, Addwt.class);
+		Flow.rejects(weight, R.id.editText1, ".", R.id.button1);
 		Flow.type(weight, R.id.editText1, "154");
 		Flow.select(weight, R.id.spinner1, 1);
 		Flow.select(weight, R.id.spinner2, 1);
@@ -47,6 +48,8 @@ public class EntriesTest {
 		AddBp bp = Flow.fromMenu(main, R.id.item12, AddBp.class);
 		Flow.fill(bp, new int[] {R.id.editText1, R.id.editText2, R.id.editText21, R.id.editText3},
 				"128", "84", "72", "after walk");
+		Flow.rejects(bp, R.id.editText21, "72.5", R.id.button1);
+		Flow.type(bp, R.id.editText21, "72");
 		save(main, bp, 12);
 		assertEquals(Collections.singletonList("P|Blood pressure|128|84|72|null|null|Sitting|after walk"),
 				Flow.rows());
@@ -56,6 +59,7 @@ public class EntriesTest {
 	public void labTestTakesItsTypeFromTheGroupAndOtherNeedsATypedName() {
 		Diabetigacc main = Flow.launchMain();
 		AddLab lab = Flow.fromMenu(main, R.id.item13, AddLab.class);
+		Flow.rejects(lab, R.id.editText2, ".", R.id.button1);
 		Flow.type(lab, R.id.editText2, "6.8");
 		Flow.select(lab, R.id.spinner2, 7);
 		Flow.click(lab, R.id.button1);
@@ -88,6 +92,8 @@ public class EntriesTest {
 		AddCholes lipids = Flow.fromMenu(main, R.id.item14, AddCholes.class);
 		Flow.fill(lipids, new int[] {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5},
 				"190", "45", "110", "30", "150");
+		Flow.rejects(lipids, R.id.editText3, ".", R.id.button1);
+		Flow.type(lipids, R.id.editText3, "110");
 		save(main, lipids, 14);
 		assertEquals(Collections.singletonList("C|Lipid profile|190|45|110|30|150|Home| "), Flow.rows());
 	}
@@ -97,6 +103,7 @@ public class EntriesTest {
 		Diabetigacc main = Flow.launchMain();
 		AddDose dose = Flow.fromMenu(main, R.id.item15, AddDose.class);
 		Flow.type(dose, R.id.editText3, "Metformin");
+		Flow.rejects(dose, R.id.editText1, "-", R.id.button1);
 		Flow.type(dose, R.id.editText1, "500");
 		Flow.select(dose, R.id.spinner1, 2);
 		save(main, dose, 15);
@@ -113,6 +120,7 @@ public class EntriesTest {
 		Diabetigacc main = Flow.launchMain();
 		Addglu glucose = Flow.fromMenu(main, R.id.item16, Addglu.class);
 		assertEquals("GLUCOSE", Flow.text(glucose, R.id.editText3));
+		Flow.rejects(glucose, R.id.editText1, ".", R.id.button1);
 		Flow.type(glucose, R.id.editText1, "132");
 		Flow.select(glucose, R.id.spinner1, 1);
 		save(main, glucose, 16);

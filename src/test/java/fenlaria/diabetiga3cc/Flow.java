@@ -1,6 +1,7 @@
 package fenlaria.diabetiga3cc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,17 @@ final class Flow {
 
 	static CharSequence error(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getError();
+	}
+
+	/**
+	 * Types text that the field's parse rejects and presses the button: the field is flagged and the
+	 * screen stays.
+	 */
+	static void rejects(Activity screen, int field, String text, int button) {
+		type(screen, field, text);
+		click(screen, button);
+		assertEquals("Input Required!", error(screen, field));
+		assertFalse(screen.isFinishing());
 	}
 
 	static void click(Activity activity, int id) {

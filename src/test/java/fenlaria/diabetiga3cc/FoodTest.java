@@ -71,6 +71,8 @@ public class FoodTest {
 		assertEquals("BANANAS,RAW", Flow.text(add, R.id.editText1));
 		Flow.select(add, R.id.spinner1, 2);
 		Flow.type(add, R.id.editText2, "2");
+		Flow.rejects(add, R.id.editText3, "-", R.id.button1);
+		Flow.type(add, R.id.editText2, "2");
 		Flow.click(add, R.id.button1);
 		assertEquals(1721, shadowOf(add).getResultCode());
 		Flow.back(main, add);
@@ -90,6 +92,9 @@ public class FoodTest {
 		Flow.select(add, R.id.spinner1, 1);
 		assertEquals("1", Flow.text(add, R.id.editText2));
 		assertEquals("65.0", Flow.text(add, R.id.editText3));
+		// A quantity still being typed is flagged, not counted.
+		Flow.type(add, R.id.editText2, ".");
+		assertEquals("Input Required!", Flow.error(add, R.id.editText2));
 	}
 
 	@Test
@@ -163,6 +168,7 @@ public class FoodTest {
 		assertEquals("walking", Flow.text(met, R.id.editText1));
 		assertEquals("3.5", Flow.text(met, R.id.editText4));
 		assertEquals("70", Flow.text(met, R.id.editText5));
+		Flow.rejects(met, R.id.editText3, "30.5", R.id.button2);
 		Flow.type(met, R.id.editText3, "30");
 		Flow.click(met, R.id.button2);
 		assertEquals(181, shadowOf(met).getResultCode());

@@ -47,6 +47,8 @@ public class ProfileTest {
 		assertEquals("Input Required!", Flow.error(profile, R.id.editText2));
 		assertFalse(profile.isFinishing());
 		assertEquals("", new ProfileHelper(profile).getparam("Pname"));
+		Flow.type(profile, R.id.editText2, "64");
+		Flow.rejects(profile, R.id.editText5, "41.5", R.id.button1);
 	}
 
 	@Test
@@ -55,6 +57,8 @@ public class ProfileTest {
 		Paramscr param = Flow.fromMenu(main, R.id.item31, Paramscr.class);
 		Flow.fill(param, new int[] {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4},
 				"81", "180", "30", "65");
+		Flow.rejects(param, R.id.editText3, "30.5", R.id.button1);
+		Flow.type(param, R.id.editText3, "30");
 		Flow.click(param, R.id.button1);
 		assertEquals(31, shadowOf(param).getResultCode());
 		assertEquals("180.0", new ProfileHelper(param).getparam("htv"));
@@ -78,6 +82,9 @@ public class ProfileTest {
 		Diabetigacc main = Flow.launchMain();
 		Goals goals = Flow.fromMenu(main, R.id.item19, Goals.class);
 		assertEquals("Calories to consume", Flow.text(goals, R.id.textView2));
+		Flow.fill(goals, new int[] {R.id.editText1, R.id.editText2}, ".", "500");
+		Flow.click(goals, R.id.button1);
+		assertEquals("Input Required!", Flow.error(goals, R.id.editText1));
 		Flow.fill(goals, new int[] {R.id.editText1, R.id.editText2}, "2000", "500");
 		Flow.click(goals, R.id.button1);
 		Flow.back(main, goals);

@@ -84,7 +84,7 @@ public class Fitcalc{
 			}
 			else if (unittype==1){
                 //imperial
-				bmr=(float) (65500+435*wt+370*ht-470*age)/100; //in cal/d
+				bmr=(float) (65500+435*wt+470*ht-470*age)/100; //in cal/d
 			}
 			break;
 		}
@@ -296,9 +296,9 @@ public class Fitcalc{
 		BMI = bmicalc(ht, wt, unittype);
 		switch (gender) {
 		case 0:  // for males
-			// c is the sex term of one shared formula. The adult rate is 1.2*BMI + 0.23*age -
-			// 10.8*c - 5.4, so a male with BMI 25 at age 30 gives 31.5.
-			c = 0;
+			// c is the sex term of one shared formula, 1 for males. The adult rate is 1.2*BMI +
+			// 0.23*age - 10.8*c - 5.4, so a male with BMI 25 at age 30 gives 20.7.
+			c = 1;
 			if (age < 18){
 				BF= (float) (151*BMI-70*age-360*c+140)/100;
 			}
@@ -307,7 +307,7 @@ public class Fitcalc{
 			}
 			break;
 		case 1:   // for female
-			c = 1;
+			c = 0;
 			if (age < 18){
 				BF= (float) (151*BMI-70*age-360*c+140)/100;
 			}
@@ -343,7 +343,7 @@ public class Fitcalc{
 				if (BF<14){
 					Fcat= 1;
 				}
-				else if (BF>14) {
+				else if (BF>=14) {
 					if (BF<21){
 						Fcat= 2;
 					}
@@ -376,7 +376,7 @@ public class Fitcalc{
 				if (BF<6){
 					Fcat= 1;
 				}
-				else if (BF>6) {
+				else if (BF>=6) {
 					if (BF<14){
 						Fcat= 2;
 					}
@@ -419,7 +419,7 @@ public class Fitcalc{
 		switch (gender) {
 		case 0: // for males
 			if (age<18){
-				if (wt1<133){
+				if (ht1<133){
 					TBW = (float) (0.465*wt1+0.045*ht1-1.927);
 				}
 				else {
@@ -433,7 +433,7 @@ public class Fitcalc{
 			break;
 		case 1: // for females
 			if (age<18){
-				if (wt1<111){
+				if (ht1<111){
 					TBW = (float) (0.507*wt1+0.013*ht1+0.076);
 				}
 				else {

@@ -26,18 +26,30 @@ public class FitcalcTest {
 		// 160 lb is 72.73 kg and 70 in is 177.8 cm: 0.3362*72.73 + 0.1074*177.8 - 0.09156*40 + 2.447
 		// = 42.33 litres, 11.18 gallons.
 		assertEquals(11.182f, calc.tbwcal(70, 160, 0, 1, 40), 0.001f);
+		// A woman's BMR takes 4.7 kcal per inch: 655 + 4.35*132 + 4.7*65 - 4.7*40.
+		assertEquals(1346.7f, calc.bmrcalc(65, 132, 40, 1, 1), 0.01f);
 	}
 
 	@Test
 	public void womenHaveTheirOwnBmrBodyFatAndFrameBands() {
 		Fitcalc calc = new Fitcalc();
 		assertEquals(1340f, calc.bmrcalc(165, 60, 40, 1, 0), 0.001f);
-		// BMI 22.04: 1.2*22.04 + 0.23*40 - 10.8 - 5.4 = 19.45 % fat, "slightly obese" for women.
-		assertEquals(19.45f, calc.bfat(165, 60, 1, 0, 40), 0.01f);
-		assertEquals(4, calc.fatcat(165, 60, 1, 0, 40));
+		// BMI 22.04: 1.2*22.04 + 0.23*40 - 5.4 = 30.25 % fat, "obese" for women; a man of the same
+		// build takes the 10.8 off.
+		assertEquals(30.25f, calc.bfat(165, 60, 1, 0, 40), 0.01f);
+		assertEquals(5, calc.fatcat(165, 60, 1, 0, 40));
+		assertEquals(19.45f, calc.bfat(165, 60, 0, 0, 40), 0.01f);
 		assertEquals(1, calc.frtype(165, 1, 0, 58));
 		// 62 in is 157.5 cm and a 2.4 in elbow 60 mm: a medium frame.
 		assertEquals(2, calc.frtype(62, 1, 1, 2.4f));
+	}
+
+	@Test
+	public void childrensBodyWaterEquationGoesByHeight() {
+		Fitcalc calc = new Fitcalc();
+		// A boy of 150 cm and a girl of 140 cm are past the short-child equations.
+		assertEquals(25.597f, calc.tbwcal(150, 40, 0, 0, 12), 0.001f);
+		assertEquals(20.067f, calc.tbwcal(140, 35, 1, 0, 10), 0.001f);
 	}
 
 	@Test

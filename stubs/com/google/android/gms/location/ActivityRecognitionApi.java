@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' ActivityRecognitionApi (see README: stubs/): the client keeps
- * the PendingIntent that detections are sent to, as the device would.
+ * the PendingIntent that detections are sent to, as the device would, until it is removed.
  */
 package com.google.android.gms.location;
 
@@ -13,5 +13,11 @@ public class ActivityRecognitionApi {
 	public void requestActivityUpdates(GoogleApiClient client, long detectionIntervalMillis,
 			PendingIntent callbackIntent) {
 		client.activityUpdates = callbackIntent;
+	}
+
+	public void removeActivityUpdates(GoogleApiClient client, PendingIntent callbackIntent) {
+		if (callbackIntent.equals(client.activityUpdates)) {
+			client.activityUpdates = null;
+		}
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play services' GoogleApiClient (see README: stubs/). The real client only
  * forwards to the Play services app on a device. Here connect() reports onConnected to the
- * registered callbacks, disconnect() stops the client and drops the activity updates it was asked
- * for, and the PendingIntent given to requestActivityUpdates is kept while connected.
+ * registered callbacks, disconnect() stops the client, and the PendingIntent given to
+ * requestActivityUpdates is kept, as Play services keeps it, until removeActivityUpdates.
  */
 package com.google.android.gms.common.api;
 
@@ -29,7 +29,7 @@ public class GoogleApiClient {
 
 	final List<ConnectionCallbacks> callbacks;
 	boolean connected;
-	/** Where detected activities go while connected; null when none were asked for. */
+	/** Where detected activities go; null when none were asked for or they were removed. */
 	public PendingIntent activityUpdates;
 
 	GoogleApiClient(Builder builder) {
@@ -48,7 +48,6 @@ public class GoogleApiClient {
 
 	public void disconnect() {
 		connected = false;
-		activityUpdates = null;
 	}
 
 	public static final class Builder {
