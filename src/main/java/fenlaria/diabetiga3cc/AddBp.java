@@ -74,25 +74,17 @@ public class AddBp extends Activity{
         pulse = res.getString(R.string.pulse);
         bprect = res.getStringArray(R.array.presrec);
         jksi = new Bundle();
-        textView1 = new TextView(this);
         textView1 = (TextView) findViewById(R.id.textView1);//Sys
         textView1.setText(syst);
-        textView2 = new TextView(this);
         textView2 = (TextView) findViewById(R.id.textView2);//Diast
         textView2.setText(diast);
-        textView21 = new TextView(this);
         textView21 = (TextView) findViewById(R.id.textView21);//Pulse
         textView21.setText(pulse);
-        textView3 = new TextView(this);
         textView3 = (TextView) findViewById(R.id.textView3);//Notes
         textView3.setText(notes);
-        editText1 = new EditText(this);
         editText1 = (EditText) findViewById(R.id.editText1);//Systolic Pressure Value
-        editText2 = new EditText(this);
         editText2 = (EditText) findViewById(R.id.editText2);//Diastolic Pressure Value
-        editText21 = new EditText(this);
         editText21 = (EditText) findViewById(R.id.editText21);//Pulse Value
-        editText3 = new EditText(this);
         editText3 = (EditText) findViewById(R.id.editText3);//Notes
         // A single space is put here so the required-field check passes when the user leaves notes
         // untouched.
@@ -102,21 +94,16 @@ public class AddBp extends Activity{
                 android.R.layout.simple_spinner_item, bprect);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner1.setAdapter(adapter1);
-        button1 = new Button(this);
         button1 = (Button) findViewById(R.id.button1);//Save Button
         button1.setText(saves);
 
         button1.setOnClickListener(new Clicker());
         change = res.getString(R.string.change);
-        textView11 = new TextView(this);
         textView11 = (TextView) findViewById(R.id.textView11);
-        textView12 = new TextView(this);
         textView12 = (TextView) findViewById(R.id.textView12);
-        button11 = new Button(this);
         button11 = (Button) findViewById(R.id.button11);
         button11.setText(change);
         button11.setOnClickListener(new Clicker());
-        button12 = new Button(this);
         button12 = (Button) findViewById(R.id.button12);
         button12.setText(change);
         button12.setOnClickListener(new Clicker());

@@ -99,43 +99,31 @@ public class AddCholes extends Activity
 		laboption =  res.getStringArray(R.array.wtrec);
 		lipidtests = res.getStringArray(R.array.lipidtests);
 		resultExtras = new Bundle();
-		textView1 = new TextView(this);
 		textView1 = (TextView) findViewById(R.id.textView1);
 		// lipidtests needs at least five entries; indexes 0 to 4 label the five readings.
 		textView1.setText(lipidtests[0]);	
-		textView2 = new TextView(this);
 		textView2 = (TextView) findViewById(R.id.textView2);
 		textView2.setText(lipidtests[1]);	
-		textView3 = new TextView(this);
 		textView3 = (TextView) findViewById(R.id.textView3);
 		textView3.setText(lipidtests[2]);
-		textView4 = new TextView(this);
 		textView4 = (TextView) findViewById(R.id.textView4);
 		textView4.setText(lipidtests[3]);
-		textView5 = new TextView(this);
 		textView5 = (TextView) findViewById(R.id.textView5);
 		textView5.setText(lipidtests[4]);
-		textView6 = new TextView(this);
 		textView6 = (TextView) findViewById(R.id.textView6);
 		textView6.setText(notes);
-        editText1 = new EditText(this);
         editText1 = (EditText) findViewById(R.id.editText1);
  	    // The single space counts as empty under the trimmed checks in onClick, so each reading
  	    // must be typed in before saving.
  	    editText1.setText(" ");
-        editText2 = new EditText(this);
         editText2 = (EditText) findViewById(R.id.editText2);
  	    editText2.setText(" ");
-        editText3 = new EditText(this);
         editText3 = (EditText) findViewById(R.id.editText3);
  	    editText3.setText(" ");
-        editText4 = new EditText(this);
         editText4 = (EditText) findViewById(R.id.editText4);
  	    editText4.setText(" ");
-        editText5 = new EditText(this);
         editText5 = (EditText) findViewById(R.id.editText5);
  	    editText5.setText(" ");
-        editText6 = new EditText(this);
         editText6 = (EditText) findViewById(R.id.editText6);
  	    // The notes check does not trim, so this space passes and an untouched note is saved as
  	    // one space.
@@ -144,22 +132,17 @@ public class AddCholes extends Activity
         ArrayAdapter<String> adapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, laboption);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);  
         spinner1.setAdapter(adapter);
-		button1 = new Button(this);   
 		button1 = (Button) findViewById(R.id.button1);
 		button1.setText(saves);
 		button1.setOnClickListener(new Clicker());
 
 		change = res.getString(R.string.change);
-		textView11 = new TextView(this);
 		textView11 = (TextView) findViewById(R.id.textView11);
-		textView12 = new TextView(this);
 		textView12 = (TextView) findViewById(R.id.textView12);
 		
-		button11 = new Button(this);   
 		button11 = (Button) findViewById(R.id.button11);
 		button11.setText(change);
 		button11.setOnClickListener(new Clicker());
-		button12 = new Button(this);   
 		button12 = (Button) findViewById(R.id.button12);
 		button12.setText(change);
 		button12.setOnClickListener(new Clicker());

@@ -101,18 +101,12 @@ public class AddDose extends Activity {
         label1 = res.getStringArray(R.array.label1);
         parame = "\n" + res.getString(R.string.dosen);
         reqd = res.getString(R.string.reqd);
-        textView1 = new TextView(this);
         textView1 = (TextView) findViewById(R.id.textView1);
         textView1.setText(dosetak);
-        textView2 = new TextView(this);
         textView2 = (TextView) findViewById(R.id.textView2);
         textView2.setText(notes);
-        textView3 = new TextView(this);
         textView3 = (TextView) findViewById(R.id.textView3);
         textView3.setText(parame);
-        editText1 = new EditText(this);
-        editText2 = new EditText(this);
-        editText3 = new EditText(this);
         editText1 = (EditText) findViewById(R.id.editText1);
         editText2 = (EditText) findViewById(R.id.editText2);
         // This space stays and passes the untrimmed check in onClick, so an untouched note is
@@ -121,7 +115,6 @@ public class AddDose extends Activity {
         editText3 = (EditText) findViewById(R.id.editText3);
         // This space is overwritten further down by the stored product name.
         editText3.setText(" ");
-        button1 = new Button(this);
         button1 = (Button) findViewById(R.id.button1);
         button1.setText(save);
         button1.setOnClickListener(new Clicker());
@@ -144,15 +137,11 @@ public class AddDose extends Activity {
         editText3.setText(prods2);
         spinner1.setSelection(Integer.parseInt(label2));
         change = res.getString(R.string.change);
-        textView11 = new TextView(this);
         textView11 = (TextView) findViewById(R.id.textView11);
-        textView12 = new TextView(this);
         textView12 = (TextView) findViewById(R.id.textView12);
-        button11 = new Button(this);
         button11 = (Button) findViewById(R.id.button11);
         button11.setText(change);
         button11.setOnClickListener(new Clicker());
-        button12 = new Button(this);
         button12 = (Button) findViewById(R.id.button12);
         button12.setText(change);
         button12.setOnClickListener(new Clicker());

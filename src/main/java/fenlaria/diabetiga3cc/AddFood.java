@@ -114,38 +114,30 @@ public class AddFood extends Activity {
 		foodqname = jks.getStringArray("foodqname");
 		foodquan = jks.getStringArray("foodquan");
 		
-		textView1 = new TextView(this);
 		textView1 = (TextView) findViewById(R.id.textView1);
 		textView1.setText(fname);
 		
-		textView2 = new TextView(this);
 		textView2 = (TextView) findViewById(R.id.textView2);
 		textView2.setText(quan);
 		
-		textView3 = new TextView(this);
 		textView3 = (TextView) findViewById(R.id.textView3);
 		textView3.setText(calories);
 		
-		textView4 = new TextView(this);
 		textView4 = (TextView) findViewById(R.id.textView4);
 		textView4.setText(notes);
 		
 		
-		editText1 = new EditText (this);
         editText1 = (EditText) findViewById(R.id.editText1);
         editText1.setText(fnames);
 
-        editText2 = new EditText (this);
         editText2 = (EditText) findViewById(R.id.editText2);
         
         editText2.addTextChangedListener(new quanchang());
         
 
-		editText3 = new EditText (this);
         editText3 = (EditText) findViewById(R.id.editText3);
         editText3.setText(""+calsv);
         
-        editText4 = new EditText (this);
         editText4 = (EditText) findViewById(R.id.editText4);
         editText4.setText(" ");
 
@@ -162,25 +154,20 @@ public class AddFood extends Activity {
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner2.setAdapter(adapter2);
 
-		button1 = new Button(this);
         button1 = (Button) findViewById(R.id.button1);
         button1.setText(saves);
         button1.setOnClickListener(new Clicker());
         
         change = res.getString(R.string.change);
 		
-		textView11 = new TextView(this);
 		textView11 = (TextView) findViewById(R.id.textView11);
 		
-		textView12 = new TextView(this);
 		textView12 = (TextView) findViewById(R.id.textView12);
 		
-		button11 = new Button(this);
         button11 = (Button) findViewById(R.id.button11);
         button11.setText(change);
         button11.setOnClickListener(new Clicker());
         
-        button12 = new Button(this);
         button12 = (Button) findViewById(R.id.button12);
         button12.setText(change);
         button12.setOnClickListener(new Clicker());

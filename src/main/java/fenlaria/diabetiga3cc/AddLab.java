@@ -91,20 +91,14 @@ public class AddLab extends Activity{
 		othertests = 
 		(res.getStringArray(R.array.othertests));
 		laboption = (res.getStringArray(R.array.wtrec));
-		textView1 = (TextView) new TextView(this);
 		textView1 = (TextView) findViewById(R.id.textView1);
 		textView1.setText(other);
-		textView2 = (TextView) new TextView(this);
 		textView2 = (TextView) findViewById(R.id.textView2);
 		textView2.setText(value);
-		textView3 = (TextView) new TextView(this);
 		textView3 = (TextView) findViewById(R.id.textView3);
 		textView3.setText(notes);
-		editText1 = (EditText) new EditText(this);
 		editText1 = (EditText) findViewById(R.id.editText1);
-		editText2 = (EditText) new EditText(this);
 		editText2 = (EditText) findViewById(R.id.editText2);
-		editText3 = (EditText) new EditText(this);
 		editText3 = (EditText) findViewById(R.id.editText3);
 		// The notes field starts as a single space, so the required-notes check passes unless the
 		// user clears it.
@@ -133,20 +127,15 @@ public class AddLab extends Activity{
         		android.R.layout.simple_spinner_item, laboption);
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner3.setAdapter(adapter3);
-		button1 = (Button) new Button(this);
 		button1 = (Button) findViewById(R.id.button1);
 		button1.setText(saves);
 		button1.setOnClickListener(new Clicker());
         change = res.getString(R.string.change);
-		textView11 = (TextView) new TextView(this);
 		textView11 = (TextView) findViewById(R.id.textView11);
-		textView12 = (TextView) new TextView(this);
 		textView12 = (TextView) findViewById(R.id.textView12);
-		button11 = (Button) new Button(this);
 		button11 = (Button) findViewById(R.id.button11);
 		button11.setText(change);
 		button11.setOnClickListener(new Clicker());
-		button12 = (Button) new Button(this);
 		button12 = (Button) findViewById(R.id.button12);
 		button12.setText(change);
 		button12.setOnClickListener(new Clicker());

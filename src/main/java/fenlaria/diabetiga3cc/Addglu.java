@@ -93,25 +93,18 @@ public class Addglu extends Activity{
 	    label1 = res.getStringArray(R.array.label1);
 	    parame = res.getString(R.string.parameter);
 	    reqd = res.getString(R.string.reqd);
-    	textView1 = (TextView) new TextView(this);
 		textView1 = (TextView) findViewById(R.id.textView1);
 		textView1.setText(parame);
-		textView2 = (TextView) new TextView(this);
 		textView2 = (TextView) findViewById(R.id.textView2);
 		textView2.setText(notes);		
-		textView3 = (TextView) new TextView(this);
 		textView3 = (TextView) findViewById(R.id.textView3);
     	textView3.setText(suent);					
-    	editText1 = (EditText) new EditText(this);
 		editText1 = (EditText) findViewById(R.id.editText1);
-		editText2 = (EditText) new EditText(this);
 		editText2 = (EditText) findViewById(R.id.editText2);
 		// The notes field starts as a single space, so the required-notes check passes unless the
 		// user clears it.
 		editText2.setText(" ");
-		editText3 = (EditText) new EditText(this);
 		editText3 = (EditText) findViewById(R.id.editText3);
-		button1 = (Button) new Button(this);
 		button1 = (Button) findViewById(R.id.button1);
 		button1.setText(save);
         button1.setOnClickListener(new Clicker());
@@ -131,15 +124,11 @@ public class Addglu extends Activity{
 	    // range.
 	    spinner1.setSelection(Integer.parseInt(label));
 	    change = res.getString(R.string.change);
-		textView11 = (TextView) new TextView(this);
 		textView11 = (TextView) findViewById(R.id.textView11);
-		textView12 = (TextView) new TextView(this);
 		textView12 = (TextView) findViewById(R.id.textView12);
-		button11 = (Button) new Button(this);
 		button11 = (Button) findViewById(R.id.button11);
 		button11.setText(change);
 		button11.setOnClickListener(new Clicker());
-		button12 = (Button) new Button(this);
 		button12 = (Button) findViewById(R.id.button12);
 		button12.setText(change);
 		button12.setOnClickListener(new Clicker());

@@ -117,78 +117,61 @@ public class Addmet extends Activity {
 	    mhead=jks.getString("mhead");
 	    mdesc=jks.getString("mdesc");
 	    
-	    textView1=new TextView(this);
 	    textView1=(TextView)findViewById(R.id.textView1);
 	    textView1.setText(act);
 	    
-	    textView2=new TextView(this);
 	    textView2=(TextView)findViewById(R.id.textView2);
 	    textView2.setText(actdes);
 	    
-	    textView3=new TextView(this);
 	    textView3=(TextView)findViewById(R.id.textView3);
 	    textView3.setText("MINUTES");
 	    
-	    textView4=new TextView(this);
 	    textView4=(TextView)findViewById(R.id.textView4);
 	    textView4.setText(mets);
 	    
-	    textView5=new TextView(this);
 	    textView5=(TextView)findViewById(R.id.textView5);
 	    textView5.setText(wgts);
 	    
-	    textView6=new TextView(this);
 	    textView6=(TextView)findViewById(R.id.textView6);
 	    textView6.setText(notes);
 	    
-	    textView7=new TextView(this);
 	    textView7=(TextView)findViewById(R.id.textView7);
 	    // This is the same formula as the save path, using the 60 minutes preset in editText3. For
 	    // example, 8 METs at 70 gives 560.
 	    textView7.setText(""+mval*wt*60/60);
 	    
-	    textView8=new TextView(this);
 	    textView8=(TextView)findViewById(R.id.textView8);
 	    textView8.setText(times);
 	    
-	    editText1=new EditText(this);
 	    editText1=(EditText)findViewById(R.id.editText1);
 	    editText1.setText(mhead);
 	  
-	    editText2=new EditText(this);
 	    editText2=(EditText)findViewById(R.id.editText2);
 	    editText2.setText(mdesc);
 	    
-	    editText3=new EditText(this);
 	    editText3=(EditText)findViewById(R.id.editText3);
 	    editText3.setText("60");
 	    
-	    editText4=new EditText(this);
 	    editText4=(EditText)findViewById(R.id.editText4);
 	    editText4.setText(""+mval);
 	    
-	    editText5=new EditText(this);
 	    editText5=(EditText)findViewById(R.id.editText5);
 	    editText5.setText(""+wt); 
 	    
-	    editText6=new EditText(this);
 	    editText6=(EditText)findViewById(R.id.editText6);
 	    // A single space is preset so the notes field passes the non-empty check unless the user
 	    // clears it.
 	    editText6.setText(" ");
 	    
-	    editText8=new EditText(this);
 	    editText8=(EditText)findViewById(R.id.editText8);
 	    // Defaults the repeat count to one.
 	    editText8.setText("1");
 	    
-	    spinner1=new Spinner(this);
 	    spinner1 = (Spinner) findViewById(R.id.spinner1);
 	    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,      android.R.layout.simple_spinner_item, wtunits);
 	        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spinner1.setAdapter(adapter);
 	    
-        spinner2=new Spinner(this);
         spinner2=(Spinner)findViewById(R.id.spinner2);
         ArrayAdapter<String> adapter2;
         
@@ -196,27 +179,21 @@ public class Addmet extends Activity {
 	        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spinner2.setAdapter(adapter2);
         
-        button1=new Button(this);
         button1=(Button)findViewById(R.id.button1);
         button1.setText(cal);
         button1.setOnClickListener(new Clicker());
         
-        button2=new Button(this);
         button2=(Button)findViewById(R.id.button2);
         button2.setText(saves);
         button2.setOnClickListener(new Clicker());
         
 	    loadprofile(this);
         change=res.getString(R.string.change);
-	    textView11=new TextView(this);
 	    textView11=(TextView)findViewById(R.id.textView11);
-	    textView12=new TextView(this);
 	    textView12=(TextView)findViewById(R.id.textView12);
-	    button11=new Button(this);
 	    button11=(Button)findViewById(R.id.button11);
 	    button11.setText(change);
 	    button11.setOnClickListener(new Clicker());
-	    button12=new Button(this);
 	    button12=(Button)findViewById(R.id.button12);
 	    button12.setText(change);
 	    button12.setOnClickListener(new Clicker());

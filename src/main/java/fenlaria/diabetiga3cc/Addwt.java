@@ -116,15 +116,11 @@ editor=prefs.edit();
 		
 		profileDb=new ProfileHelper(this);
 		
-		textView1=new TextView(this);
 		textView1=(TextView)findViewById(R.id.textView1);
 		textView1.setText(weightLabel);
-		textView2=new TextView(this);
 		textView2=(TextView)findViewById(R.id.textView2);
 		textView2.setText(notesLabel);
 		
-		editText1=new EditText(this);
-		editText2=new EditText(this);
 		editText1=(EditText)findViewById(R.id.editText1);
 		editText2=(EditText)findViewById(R.id.editText2);
 		// The single space lets the required-notes check pass when the user types no notes.
@@ -153,7 +149,6 @@ editor=prefs.edit();
 		editText1.setText(weightText);
 		spinner1.setSelection(weightUnit);
 		
-		button1=new Button(this);
 		button1=(Button)findViewById(R.id.button1);
 		button1.setText(saveLabel);
 		button1.setOnClickListener(new Clicker());
@@ -161,15 +156,11 @@ editor=prefs.edit();
 		loadprofile(this);
 		
 		changeLabel=res.getString(R.string.change);
-		textView11=new TextView(this);
 		textView11=(TextView)findViewById(R.id.textView11);
-		textView12=new TextView(this);
 		textView12=(TextView)findViewById(R.id.textView12);
-		button11=new Button(this);
 		button11=(Button)findViewById(R.id.button11);
 		button11.setText(changeLabel);
 		button11.setOnClickListener(new Clicker());
-		button12=new Button(this);
 		button12=(Button)findViewById(R.id.button12);
 		button12.setText(changeLabel);
 		button12.setOnClickListener(new Clicker());

@@ -51,14 +51,10 @@ public class Bolus extends Activity{
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 		
-		textView1=new TextView(this);
 		textView1=(TextView)findViewById(R.id.textView1);
 		textView1.setText(tdir);
-		textView2=new TextView(this);
 		textView2=(TextView)findViewById(R.id.textView2);
-		editText1=new EditText(this);
 		editText1=(EditText)findViewById(R.id.editText1);
-		button1=new Button(this);
 		button1=(Button)findViewById(R.id.button1);
 		button1.setText(cal);
 		button1.setOnClickListener(new Clicke());

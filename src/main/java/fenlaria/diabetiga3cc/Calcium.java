@@ -115,17 +115,12 @@ public class Calcium extends Activity {
 		requiredMessage = res.getString(R.string.reqd);
 		calciumUnits = res.getStringArray(R.array.ccu);
 		albuminUnits = res.getStringArray(R.array.cau);
-		textView1 = new TextView(this);
 		textView1 = (TextView) findViewById(R.id.textView1);
-		textView11 = new TextView(this);
 		textView11 = (TextView) findViewById(R.id.textView11);
 		textView11.setText(calciumMessage);
-		textView12 = new TextView(this);
 		textView12 = (TextView) findViewById(R.id.textView12);
 		textView12.setText(calciumNote);
-		editText1 = new EditText(this);
 		editText1 = (EditText) findViewById(R.id.editText1);
-		editText2 = new EditText(this);
 		editText2 = (EditText) findViewById(R.id.editText2);
 		spinner1 = (Spinner) findViewById(R.id.spinner1);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, calciumUnits);
@@ -138,7 +133,6 @@ public class Calcium extends Activity {
 		spinner2.setAdapter(adapter2);
 		spinner2.setOnItemSelectedListener(new spinch2());
 
-		button1 = new Button(this);
 		button1 = (Button) findViewById(R.id.button1);
 		button1.setText(calciumLabel);
 		Clicke clk = new Clicke();

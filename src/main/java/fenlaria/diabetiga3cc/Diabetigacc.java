@@ -140,7 +140,6 @@ public class Diabetigacc extends Activity implements
 		.addOnConnectionFailedListener(this)
 		.build();
 	        
-		textView1=new TextView(this);
 		textView1 = (TextView)findViewById(R.id.textView1);
 		mySwitch = (Switch)findViewById(R.id.mySwitch);
 		
@@ -170,7 +169,6 @@ public class Diabetigacc extends Activity implements
 
 	private void displaythechart()
 	{
-		webView=new WebView(this);
 		webView= (WebView)findViewById(R.id.webView1);
 		// The interface is registered before loadUrl so the page's script can find
 		// "chartvaluepass" on load. The page reads sbx and sby, so the chart is only shown after

@@ -96,7 +96,6 @@ public void onCreate(Bundle savedInstanceState) {
 	sqh1.CreateDB();
 	sqh1.openDataBase();
 	sqh1.closeDataBase();
-	textViewauto=new AutoCompleteTextView(this);
 	textViewauto=(AutoCompleteTextView)findViewById(R.id.autoCompleteTextView1);
 	textViewauto.addTextChangedListener(new  AutoTextChangeindicator());
 	FoodListView=(ListView)findViewById(R.id.listView1);

@@ -57,9 +57,7 @@ public class Glucose extends Activity {
 		init=res.getString(R.string.init);
 		hba1cunit=res.getStringArray(R.array.Hba1cunit);
 		reqd=res.getString(R.string.reqd);
-		textView2=new TextView(this);
 		textView2=(TextView)findViewById(R.id.textView2);
-		editText21=new EditText(this);
 		editText21=(EditText)findViewById(R.id.editText21);
 		editText21.setText(init);
 		spinner1 = (Spinner) findViewById(R.id.spinner1);
@@ -67,7 +65,6 @@ public class Glucose extends Activity {
        					 android.R.layout.simple_spinner_item, hba1cunit);  
 	   		 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	   		 spinner1.setAdapter(adapter);
-		button1=new Button(this);
 		button1=(Button)findViewById(R.id.button1);
 		button1.setText(cal);
 		button1.setOnClickListener(new Clickers());

@@ -51,25 +51,17 @@ public class Hbscd extends Activity {
 		 ActionBar getAction = getActionBar();
 		 getAction.setDisplayHomeAsUpEnabled(true);
 		 getAction.setHomeButtonEnabled(true);
-		 textView1=new TextView(this);   
 		 textView1 = (TextView)this.findViewById(R.id.textView1);
 		 textView1.setText(tgsText);
-		 textView2=new TextView(this);   
 		 textView2 = (TextView)this.findViewById(R.id.textView2);
 		 textView2.setText(absText);
-		 textView3=new TextView(this);   
 		 textView3 = (TextView)this.findViewById(R.id.textView3);
 		 textView3.setText(cfText);
 		 // textView4 gets no text here; it only ever shows the computed result.
-		 textView4=new TextView(this);   
 		 textView4 = (TextView)this.findViewById(R.id.textView4);
-		 editText1=new EditText(this);    
 		 editText1 = (EditText)this.findViewById(R.id.editText1);
-		 editText2=new EditText(this);    
 		 editText2 = (EditText)this.findViewById(R.id.editText2);
-		 editText3=new EditText(this);    
 		 editText3 = (EditText)this.findViewById(R.id.editText3);
-		 button1=new Button(this);    
 		 button1 = (Button)this.findViewById(R.id.button1);
 		 button1.setText(calText);
 		 button1.setOnClickListener(new Clicke());

@@ -38,7 +38,6 @@ public class Helper extends Activity {
 		 getAction.setHomeButtonEnabled(true);
 		 res=getResources();
 		 assetManager = getAssets();
-		 textView1 = new TextView(this);
 		 textView1 = (TextView)this.findViewById(R.id.textView1);
 		 helpBundle = getIntent().getExtras();
 		 // The activity must be started with an int extra "para". Codes 81–86 select help pages

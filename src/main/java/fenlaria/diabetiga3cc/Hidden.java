@@ -49,38 +49,28 @@ public class Hidden extends Activity {
 		 initText = res.getString(R.string.init);
 		 requiredText = res.getString(R.string.reqd);		 
 		 
-		 textView1=new TextView(this);   
 		 textView1 = (TextView)this.findViewById(R.id.textView1);
 		 
-		 textView11 = new TextView(this);
 		 textView11 = (TextView)this.findViewById(R.id.textView11);
 		 textView11.setText(colLabel);
-		 textView12 = new TextView(this);
 		 textView12 = (TextView)this.findViewById(R.id.textView12);
 		 textView12.setText(figLabel);
 		 
-		 textView13 = new TextView(this);
 		 textView13 = (TextView)this.findViewById(R.id.textView13);
 		 textView13.setText(chgLabel);
-		 textView14 = new TextView(this);
 		 textView14 = (TextView)this.findViewById(R.id.textView14);
 		 textView14.setText(pigLabel);
 		 
-		 editText1=new EditText(this);    
 		 editText1 = (EditText)this.findViewById(R.id.editText1);
 		 // All four fields start with the same init text, so they are never empty when the screen
 		 // opens.
 		 editText1.setText(initText);   
-		 editText2=new EditText(this);    
 		 editText2 = (EditText)this.findViewById(R.id.editText2);
 		 editText2.setText(initText);
-		 editText3=new EditText(this);    
 		 editText3 = (EditText)this.findViewById(R.id.editText3);
 		 editText3.setText(initText);
-		 editText4=new EditText(this);    
 		 editText4 = (EditText)this.findViewById(R.id.editText4);
 		 editText4.setText(initText);
-		 button1=new Button(this);    
 		 button1 = (Button)this.findViewById(R.id.button1);
 		 button1.setText(calText);
 		 button1.setOnClickListener(new Clicke());

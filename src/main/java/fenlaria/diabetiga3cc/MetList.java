@@ -96,7 +96,6 @@ public class MetList extends Activity {
 		 dbHelper.CreateDB();
 		 dbHelper.openDataBase(); 
 		 dbHelper.closeDataBase();
-		 textViewauto=new AutoCompleteTextView(this);
 		 textViewauto = (AutoCompleteTextView)this.findViewById(R.id.autoCompleteTextView1);
 		 textViewauto.addTextChangedListener(new AutoTextChangeindicator());
 		 MetListView=(ListView)findViewById(R.id.listView1);

@@ -64,10 +64,8 @@ public class Ninfoview extends Activity {
 		    jksi=new Bundle();
 	        para=jks.getInt("para");
 	        showstring=jks.getString("showstring");
-	        textView1 = new TextView(this);
 	        textView1=(TextView) findViewById(R.id.textView1);
 	        textView1.setText(showstring);
-	        button1 = new Button(this);
 	        button1=(Button)findViewById(R.id.button1);
 	        button1.setText(dele);
 	        button1.setOnClickListener(new Clickers());

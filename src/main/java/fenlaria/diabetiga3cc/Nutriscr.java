@@ -92,7 +92,6 @@ public class Nutriscr extends Activity {
        
         gv.setAdapter(adapter);
         gv.setOnItemClickListener(new itemclicker());
-        webView= new WebView(this);
         webView= (WebView) findViewById(R.id.webView11);
         // The chart page reaches these getters as nutrivaluepass.getNum0() to getNum4(). An
         // interface added after loadUrl would only appear on the next page load.

@@ -70,38 +70,28 @@ public class Paramscr extends Activity {
   		 
   		pdb = new ProfileHelper(this);
 		
-  		 textView1 = new TextView(this);
   		 textView1 = (TextView) findViewById(R.id.textView1);
 			textView1.setText(txt1);
 			
-			textView2 = new TextView(this);
 			textView2 = (TextView) findViewById(R.id.textView2);
 			
-			textView3 = new TextView(this);
 			textView3 = (TextView) findViewById(R.id.textView3);
 
-			textView4 = new TextView(this);
 			textView4 = (TextView) findViewById(R.id.textView4);
 			textView4.setText(txt2);
 
-			textView5 = new TextView(this);
 			textView5 = (TextView) findViewById(R.id.textView5);
 			textView5.setText(ages);
 			
-			textView6 = new TextView(this);
 			textView6 = (TextView) findViewById(R.id.textView6);
 			textView6.setText(txt3);
 			
-			textView7 = new TextView(this);
 			textView7 = (TextView) findViewById(R.id.textView7);
 			
 			
 
-			spinner1 = new Spinner(this);
 			spinner1 = (Spinner) findViewById(R.id.spinner1);
-			spinner2 = new Spinner(this);
 			spinner2 = (Spinner) findViewById(R.id.spinner2);
-			spinner3 = new Spinner(this);
 			spinner3 = (Spinner) findViewById(R.id.spinner3);
 
 			adapter = new ArrayAdapter<String>(this,
@@ -122,15 +112,10 @@ public class Paramscr extends Activity {
 			spinner3.setAdapter(adapter2);
 
 			
-			editText1 = new EditText(this);
 			editText1 = (EditText) findViewById(R.id.editText1);
-			editText2 = new EditText(this);
 			editText2 = (EditText) findViewById(R.id.editText2);
-			editText3 = new EditText(this);
 			editText3 = (EditText) findViewById(R.id.editText3);
-			editText4 = new EditText(this);
 			editText4 = (EditText) findViewById(R.id.editText4);
-			button1 = new Button(this);
 			button1 = (Button) findViewById(R.id.button1);
 			button1.setText(cal);
 			button1.setOnClickListener(new calcbutton());

@@ -100,20 +100,15 @@ setContentView(R.layout.ratio);
 		requiredMessage= res.getString(R.string.reqd);	
 		
 		
-		textView1 = new TextView(this);
 		textView1 = (TextView)findViewById(R.id.textView1);
-		textView11 = new TextView(this);
 		textView11 = (TextView)findViewById(R.id.textView11);
 		textView11.setText(tipText);
-		textView12 = new TextView(this);
 		textView12 = (TextView)findViewById(R.id.textView12);
 		textView12.setText(sugarText);
-		textView13 = new TextView(this);
 		textView13 = (TextView)findViewById(R.id.textView13);
 		textView13.setText(carbText);
 		
 		
-		editText1 = new EditText(this);
 		editText1 = (EditText)findViewById(R.id.editText1);
 		editText1.setText(initText);
 		
@@ -129,7 +124,6 @@ setContentView(R.layout.ratio);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner2.setAdapter(adapter1);       
         
-		button1 = new Button(this);
 		button1 = (Button)findViewById(R.id.button1);
 		button1.setText(calcLabel);
 		button1.setOnClickListener(new Clicke());

@@ -104,28 +104,22 @@ public class Risk  extends Activity {
 
 		
 		//Risk tv
-		textView1 = new TextView(this);
 		textView1 = (TextView)findViewById(R.id.textView1);
 		textView1.setText(aged);
 		
-		textView2 = new TextView(this);
 		textView2 = (TextView)findViewById(R.id.textView2);
 		textView2.setText(waist);
 		
-		textView3 = new TextView(this);
 		textView3 = (TextView)findViewById(R.id.textView3);
 		textView3.setText(fahis);
 		
-		textView4 = new TextView(this);
 		textView4 = (TextView)findViewById(R.id.textView4);
 		textView4.setText(exer);
 		
-		textView5 = new TextView(this);
 		textView5 = (TextView)findViewById(R.id.textView5);
 		textView5.setText(now);
 		
 		
-		textView6 = new TextView(this);
 		textView6 = (TextView)findViewById(R.id.textView6);
 		
 		// Risk spinners
@@ -180,7 +174,6 @@ public class Risk  extends Activity {
 	        spinner6.setAdapter(adapter6);
 	        
 	       // calculate button
-	        button1 = new Button(this);
 			button1 = (Button)findViewById(R.id.button1);
 			button1.setText(cal);
 			button1.setOnClickListener(new Clicker());

@@ -60,17 +60,13 @@ public class Tdir extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
-		textView1= new TextView(this);
 		textView1 = (TextView) findViewById(R.id.textView1);
 		textView1.setText(wgt);
 
-		textView2= new TextView(this);
 		textView2 = (TextView) findViewById(R.id.textView2);
 
-		textView3= new TextView(this);
 		textView3 = (TextView) findViewById(R.id.textView3);
 
-		editText1 = new EditText(this);
 		editText1 = (EditText) findViewById(R.id.editText1);
 
 		spinner1 = (Spinner) findViewById(R.id.spinner1);
@@ -80,7 +76,6 @@ public class Tdir extends Activity {
 		(android.R.layout.simple_spinner_dropdown_item);
 		spinner1.setAdapter(spinnerArrayAdapter);
 
-		button1= new Button(this);
 		button1 = (Button) findViewById(R.id.button1);
 		button1.setText(cal);
 		button1.setOnClickListener(new Clicke());

@@ -59,25 +59,19 @@ public class Tmd extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
-		textView1= new TextView(this);
 		textView1 = (TextView) findViewById(R.id.textView1);
 
 		textView1.setText(chocind);
 
-		textView2= new TextView(this);
 		textView2 = (TextView) findViewById(R.id.textView2);
 		textView2.setText(hbscd);
 
-		textView3= new TextView(this);
 		textView3 = (TextView) findViewById(R.id.textView3);
 
-		editText1 = new EditText(this);
 		editText1 = (EditText) findViewById(R.id.editText1);
 
-		editText2 = new EditText(this);
 		editText2 = (EditText) findViewById(R.id.editText2);
 
-		button1= new Button(this);
 		button1 = (Button) findViewById(R.id.button1);
 		button1.setText(cal);
 		button1.setOnClickListener(new Clicke());

@@ -312,7 +312,6 @@ public class WebChartview extends Activity {
 	 */
 	private void displythechart() {
 		
-		webView = new WebView(this);
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.getSettings().setJavaScriptEnabled(true);
     	// The bridge object becomes visible to scripts only after the next page load, so it has to
