@@ -34,7 +34,7 @@ public class AddBp extends Activity{
     int systv,diastv,pulsev,labels, dd,mm,yy,day,month,year,hour,Hr,minute,min;
     Resources res;
     String dategr,notes,saves,syst,diast,reqd,bp,pulse,change,date11,month11,hour11,minute11;
-    Bundle jksi;
+    Bundle resultExtras;
     String notev;
     String[] bprect;
     long timev;
@@ -73,7 +73,7 @@ public class AddBp extends Activity{
         bp = res.getString(R.string.bp);
         pulse = res.getString(R.string.pulse);
         bprect = res.getStringArray(R.array.presrec);
-        jksi = new Bundle();
+        resultExtras = new Bundle();
         textView1 = (TextView) findViewById(R.id.textView1);//Sys
         textView1.setText(syst);
         textView2 = (TextView) findViewById(R.id.textView2);//Diast
@@ -190,10 +190,10 @@ public class AddBp extends Activity{
                     insertvalues.put("notes1", notev);
                     insertvalues.put("extras1", "BP: " + systv + "/" + diastv + " Pulse: " + pulsev);
                     getContentResolver().insert(uri, insertvalues);
-                    Intent intent9 = new Intent();
-                    intent9.putExtras(jksi);
-                    // jksi is an empty Bundle. The caller only sees result code 12.
-                    setResult(12, intent9);
+                    Intent returnIntent = new Intent();
+                    returnIntent.putExtras(resultExtras);
+                    // resultExtras is an empty Bundle. The caller only sees result code 12.
+                    setResult(12, returnIntent);
                     finish();
                 }
             }

@@ -258,10 +258,10 @@ public class AddCholes extends Activity
 		insertvalues.put("extras1",exfield);
 	 	getContentResolver().insert(uri, insertvalues);
 
-		Intent intent10 = new Intent();
-		intent10.putExtras(resultExtras);
+		Intent returnIntent = new Intent();
+		returnIntent.putExtras(resultExtras);
 		// Result code 14 with an empty extras bundle.
-		setResult(14, intent10);
+		setResult(14, returnIntent);
 	 	finish();
 		
 	    }

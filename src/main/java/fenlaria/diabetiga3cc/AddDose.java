@@ -239,10 +239,10 @@ public class AddDose extends Activity {
                     insertvalues.put("extras1", exfield);
                     getContentResolver().insert(uri, insertvalues);
 
-                    Intent intent10 = new Intent();
-                    intent10.putExtras(resultExtras);
+                    Intent returnIntent = new Intent();
+                    returnIntent.putExtras(resultExtras);
                     // Result code 15 with an empty extras bundle.
-                    setResult(15, intent10);
+                    setResult(15, returnIntent);
                     finish();
 
                 }

@@ -30,7 +30,7 @@ public class AddFood extends Activity {
 	EditText editText1, editText2, editText3, editText4;
 	String fname, quan, calories, notes, saves, reqd, fnames;
 	TextView textView1, textView2, textView3, textView4;
-	Bundle jks, jksi;
+	Bundle intentExtras, resultExtras;
 	Resources res;
 	float calsv, carbv, protv, lipdv, fibrv, calsv1, calsv2, carbv2, protv2, lipdv2, fibrv2, editxt3;
 	long timev;
@@ -98,21 +98,21 @@ public class AddFood extends Activity {
 		hundred = res.getString(R.string.hundred);
 		one = res.getString(R.string.one);
 		
-		jksi =  new Bundle();
-		jks =  getIntent().getExtras();
+		resultExtras =  new Bundle();
+		intentExtras =  getIntent().getExtras();
 		
 		// The launching Intent must carry extras. foodquan must have an entry for every spinner1
 		// position used below, in the same order as foodqname.
-		fnames = jks.getString("fname");
+		fnames = intentExtras.getString("fname");
 		// The default is the field's own initial value, 0, when the key is absent.
-		calsv = jks.getFloat("calsv", calsv);
-		carbv = jks.getFloat("carbv", carbv);
-		protv = jks.getFloat("protv", protv);
-		lipdv = jks.getFloat("lipdv", lipdv);
-		fibrv = jks.getFloat("fibrv", fibrv);
+		calsv = intentExtras.getFloat("calsv", calsv);
+		carbv = intentExtras.getFloat("carbv", carbv);
+		protv = intentExtras.getFloat("protv", protv);
+		lipdv = intentExtras.getFloat("lipdv", lipdv);
+		fibrv = intentExtras.getFloat("fibrv", fibrv);
 		
-		foodqname = jks.getStringArray("foodqname");
-		foodquan = jks.getStringArray("foodquan");
+		foodqname = intentExtras.getStringArray("foodqname");
+		foodquan = intentExtras.getStringArray("foodquan");
 		
 		textView1 = (TextView) findViewById(R.id.textView1);
 		textView1.setText(fname);
@@ -333,11 +333,11 @@ public class AddFood extends Activity {
 						
 					getContentResolver().insert(uri,insertvalues);
 					
-					Intent intent10 = new Intent();
-					intent10.putExtras(jksi);
+					Intent returnIntent = new Intent();
+					returnIntent.putExtras(resultExtras);
 					// Result code 1721 comes back with an empty bundle. The caller can only tell
 					// success apart by the code.
-					setResult(1721, intent10);
+					setResult(1721, returnIntent);
 					finish();
 					
 			        

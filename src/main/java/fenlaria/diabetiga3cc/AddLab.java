@@ -49,7 +49,7 @@ public class AddLab extends Activity{
 	String[] testgroup, sugartests, kidneytests, othertests, laboption;
 	ArrayAdapter<String> adapter22, adapter23, adapter24;
 	Resources res;
-	Bundle jksi;
+	Bundle resultExtras;
 	/**
 	 * Only the action-bar home item does anything; every item is reported as handled, because true
 	 * is returned for all of them.
@@ -75,7 +75,7 @@ public class AddLab extends Activity{
 	    ActionBar actionBar = getActionBar(); 
 	    actionBar.setDisplayHomeAsUpEnabled(true);
 	    actionBar.setHomeButtonEnabled(true); 
-	    jksi = new Bundle();
+	    resultExtras = new Bundle();
 		res = getResources();
 	    notes = res.getString(R.string.notes);
 	    saves = res.getString(R.string.saves);
@@ -289,11 +289,11 @@ public class AddLab extends Activity{
 		        insertvalues.put("notes1", notev);
 		        insertvalues.put("extras1", exfield);
 		        getContentResolver().insert(uri,insertvalues);
-				Intent intent10 = new Intent();
-	 	        intent10.putExtras(jksi);
+				Intent returnIntent = new Intent();
+	 	        returnIntent.putExtras(resultExtras);
 	 	        // The caller tells this screen's result apart by code 13; the bundle added to the
 	 	        // intent is empty.
-	 	        setResult(13,intent10);				 					
+	 	        setResult(13,returnIntent);				 					
 				finish();	
 	        	}
 			}

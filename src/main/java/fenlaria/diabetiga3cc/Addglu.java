@@ -47,7 +47,7 @@ public class Addglu extends Activity{
 	long timev;
 	String[] label1;
 	Resources res;
-	Bundle jks, jksi;
+	Bundle intentExtras, resultExtras;
 	String MY_DB, parame, suent, prods, gluvals;
 	/**
 	 * Only the action-bar home item does anything; every item is reported as handled, because true
@@ -113,7 +113,7 @@ public class Addglu extends Activity{
         		android.R.layout.simple_spinner_item, label1);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner1.setAdapter(adapter);	
-        jksi = new Bundle();			
+        resultExtras = new Bundle();			
 		// The defaults on first run are an empty value, product "GLUCOSE" and label position "0".
 		gluvals = sp.getString("gluvals", "");
 		prods = sp.getString("prods", "GLUCOSE");	
@@ -199,11 +199,11 @@ public class Addglu extends Activity{
 		        insertvalues.put("notes1", notev);
 		        insertvalues.put("extras1", exfield);
 		        getContentResolver().insert(uri,insertvalues);
-				Intent intent10 = new Intent();
-	 	        intent10.putExtras(jksi);
+				Intent returnIntent = new Intent();
+	 	        returnIntent.putExtras(resultExtras);
 	 	        // The caller tells this screen's result apart by code 16; the bundle added to the
 	 	        // intent is empty.
-	 	        setResult(16,intent10);				 					
+	 	        setResult(16,returnIntent);				 					
 				finish();	
 	        	}
 			}

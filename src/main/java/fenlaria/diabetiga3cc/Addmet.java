@@ -24,8 +24,8 @@ import java.util.Calendar;
 import fenlaria.diabetiga3cc.util.Numbers;
 
 public class Addmet extends Activity {
-	Bundle jks;
-	Bundle jksi;
+	Bundle intentExtras;
+	Bundle resultExtras;
 	Uri uri = Dccp.CONTENT_URI;
 	String wgts,reqd,saves,notes,act,actdes,label,cal,times,mets,change;
 	Resources res;
@@ -50,11 +50,11 @@ public class Addmet extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 	    switch (item.getItemId()) {
 	        case android.R.id.home:
-		    	Intent intent10 = new Intent();
-		        intent10.putExtras(jksi);
+		    	Intent returnIntent = new Intent();
+		        returnIntent.putExtras(resultExtras);
 		   	    // 182 marks leaving through the up button, and 181 marks a saved entry. The
 		   	    // returned extras come from the bundle created empty in onCreate.
-		   	    setResult(182, intent10);
+		   	    setResult(182, returnIntent);
 	        	finish();
 	    		break;
 	       }
@@ -108,14 +108,14 @@ public class Addmet extends Activity {
 	    mets=res.getString(R.string.mets);
 	    label2=res.getStringArray(R.array.phyactype);
 	    wtunits=res.getStringArray(R.array.wtunits); 
-	    jksi=new Bundle();
-	    jks=getIntent().getExtras();
-	    rowIda2=jks.getInt("rowIda2");
-	    mcode=jks.getInt("mcode");
-	    mval=jks.getFloat("mval");
-	    wt=jks.getFloat("wt");
-	    mhead=jks.getString("mhead");
-	    mdesc=jks.getString("mdesc");
+	    resultExtras=new Bundle();
+	    intentExtras=getIntent().getExtras();
+	    rowIda2=intentExtras.getInt("rowIda2");
+	    mcode=intentExtras.getInt("mcode");
+	    mval=intentExtras.getFloat("mval");
+	    wt=intentExtras.getFloat("wt");
+	    mhead=intentExtras.getString("mhead");
+	    mdesc=intentExtras.getString("mdesc");
 	    
 	    textView1=(TextView)findViewById(R.id.textView1);
 	    textView1.setText(act);
@@ -327,9 +327,9 @@ public class Addmet extends Activity {
                  insertvalues.put("notes1", notev);
                  insertvalues.put("extras1", Exfield);
                  getContentResolver().insert(uri, insertvalues);
-                 Intent intent10 = new Intent();
-        		 intent10.putExtras(jksi);
-        		 setResult(181, intent10);
+                 Intent returnIntent = new Intent();
+        		 returnIntent.putExtras(resultExtras);
+        		 setResult(181, returnIntent);
           		 finish();
 	    	 }
         }

@@ -86,9 +86,9 @@ public class Calcium extends Activity {
 					resultBundle = new Bundle();
 					resultBundle.putFloat("Calcium", calciumValue);
 					resultBundle.putFloat("Albumin", albuminValue);
-					Intent returnintent = new Intent();
-					returnintent.putExtras(resultBundle);
-					setResult(12, returnintent);
+					Intent returnIntent = new Intent();
+					returnIntent.putExtras(resultBundle);
+					setResult(12, returnIntent);
 					finish();
 
 				}

@@ -25,7 +25,7 @@ import java.io.FileWriter;
 
 /**
  * Lists diary rows through loader 0, filtered by type letter. Menu items either return a result
- * code with jksi to the caller, change the filter or count and reload, or export to a
+ * code with resultExtras to the caller, change the filter or count and reload, or export to a
  * tab-separated file.
  */
 public class Diary extends FragmentActivity implements LoaderManager.LoaderCallbacks<Cursor> {
@@ -52,8 +52,8 @@ public class Diary extends FragmentActivity implements LoaderManager.LoaderCallb
 	int id_To_Search;
 	SimpleCursorAdapter mAdapter;
 	ListView mListView;
-	Bundle jks;
-	Bundle jksi;
+	Bundle intentExtras;
+	Bundle resultExtras;
 	int rowno;
 	int rowIda;
 	Resources res;
@@ -98,47 +98,47 @@ public class Diary extends FragmentActivity implements LoaderManager.LoaderCallb
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Intent intent11 = new Intent();
-		// jksi is created in onCreate; every result code below carries it.
-		intent11.putExtras(jksi);
+		Intent returnIntent = new Intent();
+		// resultExtras is created in onCreate; every result code below carries it.
+		returnIntent.putExtras(resultExtras);
 		switch (item.getItemId()) {
 
 		// Each item finishes with its own result code, and these values are what the launching
 		// activity receives.
 		case R.id.item11:
-			this.setResult(11, intent11);
+			this.setResult(11, returnIntent);
 			finish();
 			break;
 		case R.id.item12:
-			this.setResult(12, intent11);
+			this.setResult(12, returnIntent);
 			finish();
 			break;
 		case R.id.item13:
-			this.setResult(13, intent11);
+			this.setResult(13, returnIntent);
 			finish();
 			break;
 		case R.id.item14:
-			this.setResult(14, intent11);
+			this.setResult(14, returnIntent);
 			finish();
 			break;
 		case R.id.item15:
-			this.setResult(15, intent11);
+			this.setResult(15, returnIntent);
 			finish();
 			break;
 		case R.id.item16:
-			this.setResult(16, intent11);
+			this.setResult(16, returnIntent);
 			finish();
 			break;
 		case R.id.item17:
-			this.setResult(17, intent11);
+			this.setResult(17, returnIntent);
 			finish();
 			break;
 		case R.id.item18:
-			this.setResult(18, intent11);
+			this.setResult(18, returnIntent);
 			finish();
 			break;
 		case R.id.item2:
-			this.setResult(2, intent11);
+			this.setResult(2, returnIntent);
 			finish();
 			break;
 		// Leaving by the Up button rewrites the full export before closing.
@@ -365,9 +365,9 @@ public class Diary extends FragmentActivity implements LoaderManager.LoaderCallb
 		// Id 0 is the one every restartLoader call in the menu uses.
 		this.getSupportLoaderManager().initLoader(0, null, this);
 
-		jks = this.getIntent().getExtras();
+		intentExtras = this.getIntent().getExtras();
 		// Starts empty; the row click and menu handlers fill or forward it.
-		jksi = new Bundle();
+		resultExtras = new Bundle();
 
 		
 	}
@@ -385,7 +385,7 @@ public class Diary extends FragmentActivity implements LoaderManager.LoaderCallb
 					selection, selectionArgs, nos);
 			getrowselect.moveToPosition(id_To_Search);
 			// Sent back with result code 22 together with the row id and summary.
-			jksi.putInt("para", 23);
+			resultExtras.putInt("para", 23);
 			rowIda = getrowselect.getInt(0);
 			typev = getrowselect.getString(1);
 			datev = getrowselect.getString(2);
@@ -445,13 +445,13 @@ public class Diary extends FragmentActivity implements LoaderManager.LoaderCallb
 			itemstr = "Type: " + typev + "\n" + "Date: " + datev + "\n"
 					+ prodv + "\n" + values1 + "\n\nLabel: " + tag1v
 					+ "\n\nNOTES: \n" + notev;
-			jksi.putInt("row_Ida", rowIda);
-			jksi.putString("itemstr", itemstr);
+			resultExtras.putInt("row_Ida", rowIda);
+			resultExtras.putString("itemstr", itemstr);
 			// Closed before finishing, since this cursor is separate from the adapter's.
 			getrowselect.close();
-			Intent returnIntent3 = new Intent();
-			returnIntent3.putExtras(jksi);
-			setResult(22, returnIntent3);
+			Intent returnIntent = new Intent();
+			returnIntent.putExtras(resultExtras);
+			setResult(22, returnIntent);
 			finish();
 		}
 	}

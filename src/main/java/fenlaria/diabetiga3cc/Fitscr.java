@@ -66,21 +66,21 @@ public class Fitscr extends Activity {
 		waunit = res.getStringArray(R.array.waunit);
 		watunit = res.getStringArray(R.array.watunit);
 		// The launching intent must carry these extras. An absent key reads as 0 or 0.0f.
-		Bundle jks = this.getIntent().getExtras();
-		bmi = jks.getFloat("bmi");
-		bmicat = jks.getInt("bmicat");
-		bmr = jks.getFloat("bmr");
-		idwt = jks.getFloat("idwt");
-		frtype = jks.getInt("frtype");
-		creq = jks.getFloat("creq");
-		creqg = jks.getFloat("creqg");
-		creql = jks.getFloat("creql");
-		bf = jks.getFloat("bf");
-		ebf = jks.getFloat("ebf");
-		fcat = jks.getInt("fcat");
-		tbw = jks.getFloat("tbw");
-		wnd = jks.getFloat("wnd");
-		unittype = jks.getInt("unittype");
+		Bundle intentExtras = this.getIntent().getExtras();
+		bmi = intentExtras.getFloat("bmi");
+		bmicat = intentExtras.getInt("bmicat");
+		bmr = intentExtras.getFloat("bmr");
+		idwt = intentExtras.getFloat("idwt");
+		frtype = intentExtras.getInt("frtype");
+		creq = intentExtras.getFloat("creq");
+		creqg = intentExtras.getFloat("creqg");
+		creql = intentExtras.getFloat("creql");
+		bf = intentExtras.getFloat("bf");
+		ebf = intentExtras.getFloat("ebf");
+		fcat = intentExtras.getInt("fcat");
+		tbw = intentExtras.getFloat("tbw");
+		wnd = intentExtras.getFloat("wnd");
+		unittype = intentExtras.getInt("unittype");
 		// bmicat, frtype, fcat and unittype index string arrays, so each must be within its array.
 		// unittype indexes three arrays, so those arrays need the same number of unit entries.
 		bmisquare = "BMI: " + bmi + "\nCategory: " + bmicats[bmicat]

@@ -33,7 +33,7 @@ public class FoodList extends Activity
 	ListView FoodListView;
 	AssetDBHelper sqh1;
 	String []column,prod=new String[53];
-	Bundle jksi;
+	Bundle resultExtras;
 	SimpleCursorAdapter glymadaptor;
 	String fname;
 	Resources res;
@@ -58,18 +58,18 @@ public boolean onOptionsItemSelected(MenuItem item)
 	  switch (item.getItemId()) {
 	  case android.R.id.home:
           // Result code 2 tells the caller no food was picked.
-          Intent intent11 = new Intent();  
+          Intent noFoodIntent = new Intent();  
   	      sqh1.closeDataBase();
-          setResult(2,intent11);
+          setResult(2,noFoodIntent);
           finish();
           break;
 	  
       case R.id.item1:
-    	  Intent intent10 = new Intent();  
-    	  // Code 172 returns jksi as it stands. Only sendfooditem fills it, and that method
+    	  Intent myFoodIntent = new Intent();  
+    	  // Code 172 returns resultExtras as it stands. Only sendfooditem fills it, and that method
     	  // finishes the activity itself.
-    	  intent10.putExtras(jksi);
-    	  setResult(172,intent10);
+    	  myFoodIntent.putExtras(resultExtras);
+    	  setResult(172,myFoodIntent);
     	  sqh1.closeDataBase();
           finish(); 
            break;
@@ -90,7 +90,7 @@ public void onCreate(Bundle savedInstanceState) {
 	vitarray=res.getIntArray(R.array.Vitarray);
 	lipdarray=res.getIntArray(R.array.lipdarray);
 	hundred=res.getString(R.string.hundred);
-	jksi = new Bundle();
+	resultExtras = new Bundle();
 
 	sqh1 = new AssetDBHelper(this);
 	sqh1.CreateDB();
@@ -265,31 +265,31 @@ public void onCreate(Bundle savedInstanceState) {
         }        
         
         // The caller reads these keys and types back.
-        jksi.putStringArray("foodqname", foodqname);
-        jksi.putStringArray("foodquan", foodquan);
-        jksi.putString("fname", fname);
-        jksi.putString("mins", mins);
-        jksi.putString("vits", vits);
-        jksi.putString("cals", cals);
-        jksi.putString("lipd", lipd);
-        jksi.putString("prot", prot);
-        jksi.putString("carbs", carbs);
-        jksi.putString("vittot", vittot);
-        jksi.putString("mintot", mintot);
-        jksi.putString("carbtot",carbtot);
-        jksi.putString("caltot",caltot);
-		jksi.putString("protot",Protot);
-		jksi.putString("lipidtot",lipidtot);
-		jksi.putFloat("calsv", calsv);
-		jksi.putFloat("carbv", carbv);
-		jksi.putFloat("protv", protv);
-		jksi.putFloat("lipdv", lipdv);
-		jksi.putFloat("fibrv", fibrv);
+        resultExtras.putStringArray("foodqname", foodqname);
+        resultExtras.putStringArray("foodquan", foodquan);
+        resultExtras.putString("fname", fname);
+        resultExtras.putString("mins", mins);
+        resultExtras.putString("vits", vits);
+        resultExtras.putString("cals", cals);
+        resultExtras.putString("lipd", lipd);
+        resultExtras.putString("prot", prot);
+        resultExtras.putString("carbs", carbs);
+        resultExtras.putString("vittot", vittot);
+        resultExtras.putString("mintot", mintot);
+        resultExtras.putString("carbtot",carbtot);
+        resultExtras.putString("caltot",caltot);
+		resultExtras.putString("protot",Protot);
+		resultExtras.putString("lipidtot",lipidtot);
+		resultExtras.putFloat("calsv", calsv);
+		resultExtras.putFloat("carbv", carbv);
+		resultExtras.putFloat("protv", protv);
+		resultExtras.putFloat("lipdv", lipdv);
+		resultExtras.putFloat("fibrv", fibrv);
         
         sqh1.closeDataBase();
-        Intent intent10 = new Intent();
-  	    intent10.putExtras(jksi);
-        setResult(17,intent10);
+        Intent returnIntent = new Intent();
+  	    returnIntent.putExtras(resultExtras);
+        setResult(17,returnIntent);
         finish();
         
 	}

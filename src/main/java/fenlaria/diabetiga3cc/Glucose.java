@@ -32,14 +32,14 @@ public class Glucose extends Activity {
 	String reqd;
 	Float hba1c;
 	double MPG,MPGM,MBG,eAg,eAgalt;
-	Bundle jks;
+	Bundle intentExtras;
 	@Override 
 	public boolean onOptionsItemSelected(MenuItem item) 
   {
       switch (item.getItemId()) {
       case android.R.id.home:
-               Intent intent1 = new Intent();  
-               setResult(9,intent1);
+               Intent returnIntent = new Intent();  
+               setResult(9,returnIntent);
                finish();
               break;}
       return true;} 

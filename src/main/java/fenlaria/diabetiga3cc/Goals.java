@@ -108,10 +108,10 @@ public class Goals extends Activity {
 					// one from getprofile.
 					profileCursor = replaceval(profileCursor, "gov1",""+goalValue1, null);
 					profileCursor = replaceval(profileCursor, "gov2",""+goalValue2, null);
-					Intent returnIntent3 = new Intent();
+					Intent returnIntent = new Intent();
 					// Result code 20 reports a save to the caller. Leaving through the home button
 					// finishes without setting a result.
-					setResult(20,returnIntent3);
+					setResult(20,returnIntent);
 					finish();
 		    	}
 		    }

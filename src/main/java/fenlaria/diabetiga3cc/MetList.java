@@ -25,7 +25,7 @@ public class MetList extends Activity {
 	String[] column;
 	AssetDBHelper dbHelper;
 	Cursor Gcursor,Rcursors;
-	Bundle jksi;
+	Bundle resultExtras;
 	int rowIda2,mcode;
 	float mval;
 	String mhead , mdesc;
@@ -54,16 +54,16 @@ public class MetList extends Activity {
 		mval = Float.parseFloat(gc.getString(2));
 		mhead = gc.getString(3);
 		mdesc = gc.getString(4);
-		// jksi is one Bundle reused across calls, so each put overwrites the previous value for
+		// resultExtras is one Bundle reused across calls, so each put overwrites the previous value for
 		// that key.
-		jksi.putInt("rowIda2", rowIda2);
-		jksi.putInt("mcode", mcode); 
-		jksi.putFloat("mval", mval);
-		jksi.putString("mhead", mhead);
-		jksi.putString("mdesc", mdesc);
-		Intent returnIntent3 = new Intent();
-		returnIntent3.putExtras(jksi);
-		setResult(18,returnIntent3);
+		resultExtras.putInt("rowIda2", rowIda2);
+		resultExtras.putInt("mcode", mcode); 
+		resultExtras.putFloat("mval", mval);
+		resultExtras.putString("mhead", mhead);
+		resultExtras.putString("mdesc", mdesc);
+		Intent returnIntent = new Intent();
+		returnIntent.putExtras(resultExtras);
+		setResult(18,returnIntent);
 		gc.close();
 		dbHelper.closeDataBase();
 		finish();
@@ -89,7 +89,7 @@ public class MetList extends Activity {
 		 getAction.setDisplayHomeAsUpEnabled(true);
 		 getAction.setHomeButtonEnabled(true);
 		 res=getResources();
-		 jksi=new Bundle(); 
+		 resultExtras=new Bundle(); 
 		 dbHelper=new AssetDBHelper(this);
 		 // The database is opened and closed once at start. Each search and each item click
 		 // reopens it.

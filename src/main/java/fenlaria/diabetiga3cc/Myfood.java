@@ -53,7 +53,7 @@ TextView textView81;
 String measure;
 String hgrms;
 String megrm;
-Bundle jksi;
+Bundle resultExtras;
 @Override
 public boolean onOptionsItemSelected (MenuItem item){
 	switch (item.getItemId()){
@@ -61,7 +61,7 @@ public boolean onOptionsItemSelected (MenuItem item){
 		// Up returns the same code 172 and empty bundle as a save, so the caller cannot tell
 		// leaving apart from saving by the result.
 		Intent intent=new Intent();
-		intent.putExtras(jksi);
+		intent.putExtras(resultExtras);
 		setResult(172,intent);	
 		finish();
         break;
@@ -90,7 +90,7 @@ public boolean onOptionsItemSelected (MenuItem item){
         value=res.getString(R.string.value1);
         hgrms=res.getString(R.string.hgrms);
         megrm=res.getString(R.string.megrm);
-        jksi=new Bundle();
+        resultExtras=new Bundle();
 		sqh1 = new AssetDBHelper(this);
         textView1=(TextView) findViewById(R.id.textView1);
         textView1.setText(foodn);
@@ -174,7 +174,7 @@ public boolean onOptionsItemSelected (MenuItem item){
 			sqh1.addfood1(chl[0],chl[1],chl[2],chl[3],chl[4],chl[5],chl[6],chl[7]);
 			sqh1.closeDataBase();
 			Intent intent=new Intent();
-			intent.putExtras(jksi);
+			intent.putExtras(resultExtras);
 			setResult(172,intent);	
 			finish();
 			}

@@ -23,8 +23,8 @@ public class Ninfoview extends Activity {
 	 String showstring;
 	 Uri uri = Dccp.CONTENT_URI;
 	 LinearLayout slayout;
-	 Bundle jks;
-	 Bundle jksi;
+	 Bundle intentExtras;
+	 Bundle resultExtras;
 	 Resources res;
 	 Button button1;
 	 TextView textView1;
@@ -60,10 +60,10 @@ public class Ninfoview extends Activity {
 	        dele=res.getString(R.string.dele);
 	        // The caller must supply extras; getExtras returns null without them, and reading para
 	        // from null would throw.
-	        jks=getIntent().getExtras();
-		    jksi=new Bundle();
-	        para=jks.getInt("para");
-	        showstring=jks.getString("showstring");
+	        intentExtras=getIntent().getExtras();
+		    resultExtras=new Bundle();
+	        para=intentExtras.getInt("para");
+	        showstring=intentExtras.getString("showstring");
 	        textView1=(TextView) findViewById(R.id.textView1);
 	        textView1.setText(showstring);
 	        button1=(Button)findViewById(R.id.button1);
@@ -71,7 +71,7 @@ public class Ninfoview extends Activity {
 	        button1.setOnClickListener(new Clickers());
 	        if(para==23){
 	        	// deletable entry: show text and delete button
-	        	row_Ida=jks.getInt("row_Ida");
+	        	row_Ida=intentExtras.getInt("row_Ida");
 	        	// The layout is cleared first so the views can be added again; a view that still
 	        	// has a parent cannot be added.
 	        	slayout.removeAllViews();
@@ -93,7 +93,7 @@ public class Ninfoview extends Activity {
 					// with para 23.
 					getContentResolver().delete(uri,"_id="+row_Ida, null);
 					Intent intent=new Intent();
-					intent.putExtras(jksi);
+					intent.putExtras(resultExtras);
 					setResult(221,intent);	
 					finish();
 				}

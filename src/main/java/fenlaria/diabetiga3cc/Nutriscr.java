@@ -20,7 +20,7 @@ public class Nutriscr extends Activity {
 	String cals,fname,carbs,prot,lipd,vits,mins,carbtot,caltot,protot,lipidtot,mintot,vittot,selpo;
 	float carbv,protv,lipdv,fibrv;
     String[] androidVersions;
-    Bundle jksi,Jks;
+    Bundle resultExtras,intentExtras;
     
     @Override
 	public boolean onCreateOptionsMenu(Menu okmenu) {
@@ -35,16 +35,16 @@ public class Nutriscr extends Activity {
 			 * Respond to the action bar's Up/Home button
 			 */
 			case android.R.id.home:
-				Intent intent11 = new Intent();
+				Intent upIntent = new Intent();
 				// Up returns result code 1710, OK returns 171 and a grid pick returns 1711, so the
 				// caller can tell the three exits apart by code alone.
-				setResult(1710, intent11);
+				setResult(1710, upIntent);
 				finish();
 				break;
 
 			case R.id.itemok:
-				Intent intent1 = new Intent();
-				setResult(171, intent1);
+				Intent okIntent = new Intent();
+				setResult(171, okIntent);
 				finish();
 				break;
 		}
@@ -59,28 +59,28 @@ public class Nutriscr extends Activity {
     		ActionBar actionBar = getActionBar();
     		actionBar.setDisplayHomeAsUpEnabled(true);
     		actionBar.setHomeButtonEnabled(true);
-        Bundle Jks = this.getIntent().getExtras();
-        fname = Jks.getString("fname");
+        Bundle intentExtras = this.getIntent().getExtras();
+        fname = intentExtras.getString("fname");
         
-        mins = Jks.getString("mins");
-        vits = Jks.getString("vits");
-        cals = Jks.getString("cals");
-        lipd = Jks.getString("lipd");
-        prot = Jks.getString("prot");
-        carbs = Jks.getString("carbs");
-        vittot = Jks.getString("vittot");
-        mintot = Jks.getString("mintot");
-        carbtot = Jks.getString("carbtot");
-        caltot = Jks.getString("caltot");
-        protot = Jks.getString("protot");
-        lipidtot = Jks.getString("lipidtot");
+        mins = intentExtras.getString("mins");
+        vits = intentExtras.getString("vits");
+        cals = intentExtras.getString("cals");
+        lipd = intentExtras.getString("lipd");
+        prot = intentExtras.getString("prot");
+        carbs = intentExtras.getString("carbs");
+        vittot = intentExtras.getString("vittot");
+        mintot = intentExtras.getString("mintot");
+        carbtot = intentExtras.getString("carbtot");
+        caltot = intentExtras.getString("caltot");
+        protot = intentExtras.getString("protot");
+        lipidtot = intentExtras.getString("lipidtot");
         // Bundle.getFloat yields 0 when a key is absent, so a missing value charts as a zero
         // slice.
-        carbv = Jks.getFloat("carbv");
-        protv = Jks.getFloat("protv");
-        lipdv = Jks.getFloat("lipdv");
-        fibrv = Jks.getFloat("fibrv");
-        jksi = new Bundle();
+        carbv = intentExtras.getFloat("carbv");
+        protv = intentExtras.getFloat("protv");
+        lipdv = intentExtras.getFloat("lipdv");
+        fibrv = intentExtras.getFloat("fibrv");
+        resultExtras = new Bundle();
         // Grid order is carbs, cals, prot, lipd, mins, vits. itemclicker maps each position to the
         // total at the same index, so change both together.
         androidVersions = new String[] {
@@ -114,10 +114,10 @@ public class Nutriscr extends Activity {
                 case 5: selpo=vittot;break;
                 }
                 // The caller must read the capitalised key "Selpo" from the 1711 result.
-                jksi.putString("Selpo", selpo);
-                Intent intent1 = new Intent();
-                intent1.putExtras(jksi);
-                setResult(1711, intent1);
+                resultExtras.putString("Selpo", selpo);
+                Intent returnIntent = new Intent();
+                returnIntent.putExtras(resultExtras);
+                setResult(1711, returnIntent);
                 finish();
             }
 		}

@@ -31,7 +31,7 @@ public class Paramscr extends Activity {
 	ArrayAdapter<String> adapter,adapter1,adapter2;
 	ProfileHelper pdb; 
 	Cursor cdp;
-	Bundle jksi;
+	Bundle resultExtras;
 	
 
 	@Override
@@ -166,15 +166,15 @@ public class Paramscr extends Activity {
 	        			// opens on its first entry.
 	        			actype = spinner3.getSelectedItemPosition();
 	        			
-	        			Bundle jksi= new Bundle();
+	        			Bundle resultExtras= new Bundle();
 	        			// The receiver of result 31 reads these keys.
-	        			jksi.putInt("unittype", unittype);
-	        			jksi.putFloat("wt", wt);
-	        			jksi.putFloat("ht", ht);
-	        			jksi.putInt("age", age);
-	        			jksi.putFloat("ew", ew);
-	        			jksi.putInt("gender", gender);
-	        			jksi.putInt("actype", actype);
+	        			resultExtras.putInt("unittype", unittype);
+	        			resultExtras.putFloat("wt", wt);
+	        			resultExtras.putFloat("ht", ht);
+	        			resultExtras.putInt("age", age);
+	        			resultExtras.putFloat("ew", ew);
+	        			resultExtras.putInt("gender", gender);
+	        			resultExtras.putInt("actype", actype);
 	        			
 	        			// Each replaceval call walks the cursor returned by the previous one.
 	        			// insertnvalue must therefore return the profile rows with the id in
@@ -193,9 +193,9 @@ public class Paramscr extends Activity {
 	        			cdp.close();
 	        			pdb.close();
 
-	        			Intent intent1 = new Intent();
-	        			intent1.putExtras(jksi);
-	        			setResult(31, intent1);
+	        			Intent returnIntent = new Intent();
+	        			returnIntent.putExtras(resultExtras);
+	        			setResult(31, returnIntent);
     					
 	        			finish();
 	        				

@@ -68,11 +68,11 @@ public class Risk  extends Activity {
         {
         	case android.R.id.home:
         
-                	Intent riski = new Intent();
+                	Intent returnIntent = new Intent();
  					
                 	// The caller sees code 84 and no extras, so it gets nothing back from this
                 	// screen.
-                	setResult(84,riski);
+                	setResult(84,returnIntent);
  					finish();
                 	break;
                 	
