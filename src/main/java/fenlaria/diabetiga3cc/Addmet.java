@@ -62,7 +62,7 @@ public class Addmet extends Activity {
 	}
 	
 	/**
-	 * Finds the row whose second column equals vals12 and passes its id to insertnvalue, returning
+	 * Finds the row whose second column equals vals12 and passes its id to updatevalue, returning
 	 * the cursor that gives back. The cursor must hold at least one row, since the first row is
 	 * read without checking. If no row matches, the same cursor comes back positioned past its
 	 * last row.
@@ -72,14 +72,14 @@ public class Addmet extends Activity {
 		int rowid=cdp.getInt(0);
 		String paraname=cdp.getString(1);
 		if (paraname.equals(vals12)) {
-			cdp=pdb.insertnvalue(rowid, vals12,  vals22,  vals32);
+			cdp=pdb.updatevalue(rowid, vals12,  vals22,  vals32);
 			return cdp;
 		}else {
 		while (cdp.moveToNext()) {
 		  rowid=cdp.getInt(0);
 		  paraname=cdp.getString(1);
 		  if (paraname.equals(vals12)) {
-			cdp=pdb.insertnvalue(rowid, vals12,  vals22,  vals32);
+			cdp=pdb.updatevalue(rowid, vals12,  vals22,  vals32);
 			break;
 		   }
 		}

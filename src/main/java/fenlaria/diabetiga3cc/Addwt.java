@@ -63,7 +63,7 @@ public class Addwt extends Activity{
 	
 	/**
 	 * Finds the first row whose column 1 equals para and passes that row's column 0 id to
-	 * insertnvalue. The cursor must have at least one row, because the first row is read without
+	 * updatevalue. The cursor must have at least one row, because the first row is read without
 	 * checking moveToFirst.
 	 */
 	public Cursor replaceval(Cursor c, String para, String valu, String comment) {
@@ -87,9 +87,9 @@ public class Addwt extends Activity{
 			return c;
 		}
 		}
-		// The cursor comes back from insertnvalue, so callers must keep using the returned one, as
+		// The cursor comes back from updatevalue, so callers must keep using the returned one, as
 		// the chained calls in the save handler do.
-		c=profileDb.insertnvalue(i,para,valu,comment);
+		c=profileDb.updatevalue(i,para,valu,comment);
 	       return c;
 	}
 	
@@ -98,7 +98,7 @@ public class Addwt extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.addwt);
-prefs=getSharedPreferences(MY_DB, 0);
+prefs=getSharedPreferences(MY_DB, MODE_PRIVATE);
 editor=prefs.edit();
 		
 		

@@ -14,10 +14,10 @@ public class Dccp extends ContentProvider {
 	public static Uri CONTENT_URI = Uri.parse("content://" + PROVIDER_NAME + "/" + PATH_TABLES);
 	DiaryHelper diaryHelper;
 
-	private static final int Dairybase = 1;
-	private static final UriMatcher uriMatcher = new UriMatcher(-1);
+	private static final int DIARY_ROWS = 1;
+	private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 	static {
-		uriMatcher.addURI(PROVIDER_NAME, PATH_TABLES, Dairybase);
+		uriMatcher.addURI(PROVIDER_NAME, PATH_TABLES, DIARY_ROWS);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class Dccp extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
-		return (uriMatcher.match(uri) == Dairybase) ? diaryHelper.getdata(selection, selectionArgs, sortOrder) : null;
+		return (uriMatcher.match(uri) == DIARY_ROWS) ? diaryHelper.getdata(selection, selectionArgs, sortOrder) : null;
 
 	}
 
@@ -41,12 +41,12 @@ public class Dccp extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		return (uriMatcher.match(uri) == Dairybase) ? diaryHelper.adddata(values) : null;
+		return (uriMatcher.match(uri) == DIARY_ROWS) ? diaryHelper.adddata(values) : null;
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return (uriMatcher.match(uri) == Dairybase) ? diaryHelper.deldata(selection) : 0;
+		return (uriMatcher.match(uri) == DIARY_ROWS) ? diaryHelper.deldata(selection) : 0;
 	}
 
 	@Override

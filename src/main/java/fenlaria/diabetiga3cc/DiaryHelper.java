@@ -9,14 +9,14 @@ import android.net.Uri;
 
 /**
  * SQLite helper for database "DDB", table "dtable". Diary reads its columns by index, so the order
- * in sql1 is relied on.
+ * in createTableSql is relied on.
  */
 public class DiaryHelper extends SQLiteOpenHelper {
 
-	private static String Dairyname = "DDB";
+	private static String DBNAME = "DDB";
 	private static int version = 1;
 	public static final String KEY_ROWID = "_id";
-	public static final String DAIRY_TABLE = "dtable";
+	public static final String DIARY_TABLE = "dtable";
 	public static final String DATA_TYPE = "stype1"; // A=activity F=food etc
 	public static final String DATE_FIELD = "dates1";
 	public static final String TIME_FIELD = "times1";
@@ -35,7 +35,7 @@ public class DiaryHelper extends SQLiteOpenHelper {
 	 * Indexes: 0 _id, 1 type, 2 date, 3 time, 4 product, 5–9 values, 10–11 labels, 12 extras, 13
 	 * notes.
 	 */
-	private String sql1 = "CREATE TABLE " + DAIRY_TABLE + "(" + KEY_ROWID
+	private String createTableSql = "CREATE TABLE " + DIARY_TABLE + "(" + KEY_ROWID
 			+ " INTEGER PRIMARY KEY AUTOINCREMENT, " + DATA_TYPE
 			+ " TEXT, " + DATE_FIELD + " TEXT, " + TIME_FIELD
 			+ " FLOAT, " + PROD_FIELD + " TEXT, " + VALUE_FIELD1
@@ -51,14 +51,14 @@ public class DiaryHelper extends SQLiteOpenHelper {
 	SQLiteDatabase DDB = this.getWritableDatabase();
 
 	public DiaryHelper(Context context) {
-		super(context, Dairyname, null, version);
+		super(context, DBNAME, null, version);
 
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase DDB) {
 
-		DDB.execSQL(sql1);
+		DDB.execSQL(createTableSql);
 
 	}
 
@@ -73,14 +73,14 @@ public class DiaryHelper extends SQLiteOpenHelper {
 
 	// Adding Data into the Table
 	public Uri adddata(ContentValues values) {
-		DDB.insert(DAIRY_TABLE, null, values);
+		DDB.insert(DIARY_TABLE, null, values);
 		// Callers always get null, whatever the insert returned.
 		return null;
 	}
 
 	// Deleting Data from the Table
 	public int deldata(String whereClause) {
-		DDB.delete(DAIRY_TABLE, whereClause, null);
+		DDB.delete(DIARY_TABLE, whereClause, null);
 		// Always returns 0, not the deleted row count.
 		return 0;
 	}
@@ -91,15 +91,12 @@ public class DiaryHelper extends SQLiteOpenHelper {
 		// An empty nos adds no LIMIT.
 		if (selection == null) {
 
-			Cursor CONTENT_VAL = DDB.query(true,DAIRY_TABLE, null, null,
+			return DDB.query(true,DIARY_TABLE, null, null,
 					null, null, null, DATE_FIELD + " DESC ", nos);
-
-			return CONTENT_VAL;
 		} else {
 
-			Cursor CONTENT_VAL = DDB.query(true,DAIRY_TABLE, null, selection,
+			return DDB.query(true,DIARY_TABLE, null, selection,
 					selectionArgs, null, null, DATE_FIELD + " DESC ", nos);
-			return CONTENT_VAL;
 		}
 
 	}

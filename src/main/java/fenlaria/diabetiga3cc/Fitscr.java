@@ -12,7 +12,7 @@ import android.widget.GridView;
  * Shows six precomputed fitness figures, passed in as extras, in a grid.
  */
 public class Fitscr extends Activity {
-	String[] androidVersions;
+	String[] gridItems;
 	float bmi;
 	int bmicat;
 	float bmr;
@@ -95,13 +95,13 @@ public class Fitscr extends Activity {
 		watsqr = "Water\nTotal: " + tbw + " " + watunit[unittype] + "\nNormal 45 to 60 %\nDrink: "
 				+ wnd + " " + waunit[unittype] + "\n";
 		// Array order is grid order: calories first, water last.
-		androidVersions = new String[] { calsqr, fatsqr, bmisquare, bmrsquare, idwtsqr,
+		gridItems = new String[] { calsqr, fatsqr, bmisquare, bmrsquare, idwtsqr,
 				watsqr };
 
 		GridView gv = (GridView) findViewById(R.id.gridView1);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				this, android.R.layout.simple_list_item_1,
-				androidVersions);
+				gridItems);
 
 		gv.setAdapter(adapter);
 

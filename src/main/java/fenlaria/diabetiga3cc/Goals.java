@@ -43,14 +43,14 @@ public class Goals extends Activity {
 				rowId = profileCursor.getInt(0);
 				pname = profileCursor.getString(1);
 				if ( pname.equals(pfield) ) {
-					// insertnvalue returns a new cursor, so scanning stops here. Only the first
+					// updatevalue returns a new cursor, so scanning stops here. Only the first
 					// row whose name matches is updated.
-					profileCursor = profileDb.insertnvalue(rowId, pfield, pvalue, ptag);
+					profileCursor = profileDb.updatevalue(rowId, pfield, pvalue, ptag);
 					break;
 				}	
 			}	
 		} else	{
-			profileCursor = profileDb.insertnvalue(rowId,pfield, pvalue, ptag);
+			profileCursor = profileDb.updatevalue(rowId,pfield, pvalue, ptag);
 		}	
 		return profileCursor;
 	}

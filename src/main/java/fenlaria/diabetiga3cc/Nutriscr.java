@@ -19,7 +19,7 @@ public class Nutriscr extends Activity {
 	WebView webView;
 	String cals,fname,carbs,prot,lipd,vits,mins,carbtot,caltot,protot,lipidtot,mintot,vittot,selpo;
 	float carbv,protv,lipdv,fibrv;
-    String[] androidVersions;
+    String[] gridItems;
     Bundle resultExtras,intentExtras;
     
     @Override
@@ -83,12 +83,12 @@ public class Nutriscr extends Activity {
         resultExtras = new Bundle();
         // Grid order is carbs, cals, prot, lipd, mins, vits. itemclicker maps each position to the
         // total at the same index, so change both together.
-        androidVersions = new String[] {
+        gridItems = new String[] {
         		carbs, cals, prot, lipd, mins, vits
         	};
         final GridView gv = (GridView) findViewById( R.id.gridView1 );
        
-       ArrayAdapter<String> adapter=new ArrayAdapter<String>( this, android.R.layout.simple_list_item_1, androidVersions );
+       ArrayAdapter<String> adapter=new ArrayAdapter<String>( this, android.R.layout.simple_list_item_1, gridItems );
        
         gv.setAdapter(adapter);
         gv.setOnItemClickListener(new itemclicker());

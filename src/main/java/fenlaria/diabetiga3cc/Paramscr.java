@@ -177,7 +177,7 @@ public class Paramscr extends Activity {
 	        			resultExtras.putInt("actype", actype);
 	        			
 	        			// Each replaceval call walks the cursor returned by the previous one.
-	        			// insertnvalue must therefore return the profile rows with the id in
+	        			// updatevalue must therefore return the profile rows with the id in
 	        			// column 0 and the parameter name in column 1.
 	        			cdp = pdb.getprofile();
 	        			// Floats are stored in text form, so 70f becomes "70.0". gender, age and
@@ -214,7 +214,7 @@ public class Paramscr extends Activity {
 	 			int idc= c.getInt(0);
 	 			String proc= c.getString(1);
 	 			if (proc.equals(prm)) {
-					c=	pdb.insertnvalue(idc, prm, value, prv);
+					c=	pdb.updatevalue(idc, prm, value, prv);
 					return c;
 				}
 	 				
@@ -223,7 +223,7 @@ public class Paramscr extends Activity {
 	 				idc= c.getInt(0);
 	 				proc= c.getString(1);
 	 				if (proc.equals(prm)) {
-						c=	pdb.insertnvalue(idc, prm, value, prv);
+						c=	pdb.updatevalue(idc, prm, value, prv);
 						break;
 					}
 				}

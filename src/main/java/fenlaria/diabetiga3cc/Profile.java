@@ -143,7 +143,7 @@ public class Profile extends Activity{
  		int idc= c.getInt(0);
  		String proc= c.getString(1);
  		if (proc.equals(prm)) {
-			c=	pdb.insertnvalue(idc, prm, value, prv);
+			c=	pdb.updatevalue(idc, prm, value, prv);
 			return c;
 		}
  			
@@ -152,7 +152,7 @@ public class Profile extends Activity{
  			idc= c.getInt(0);
  			proc= c.getString(1);
  			if (proc.equals(prm)) {
-				c=	pdb.insertnvalue(idc, prm, value, prv);
+				c=	pdb.updatevalue(idc, prm, value, prv);
 				break;
 			}
 		}
@@ -217,7 +217,7 @@ public class Profile extends Activity{
 	        		gender = spinner1.getSelectedItemPosition();
 	        			
 	        			// Each replaceval call walks the cursor returned by the previous one, so
-	        			// insertnvalue must return rows with the id in column 0 and the parameter
+	        			// updatevalue must return rows with the id in column 0 and the parameter
 	        			// name in column 1.
 	        			cdp = pdb.getprofile();
 	        			cdp = replaceval(cdp,"Pname","" + names, null);

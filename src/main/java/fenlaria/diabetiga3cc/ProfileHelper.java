@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class ProfileHelper extends SQLiteOpenHelper {
 	
-	private static String Profilename = "PDB";
+	private static String DBNAME = "PDB";
 	private static int version = 1;
 	Cursor mCursor ; 
 	SQLiteDatabase database;
@@ -33,7 +33,7 @@ public class ProfileHelper extends SQLiteOpenHelper {
 	
 	public ProfileHelper (Context context) {
 		
-		super(context, Profilename, null, version);
+		super(context, DBNAME, null, version);
 		// The database is opened here, so onCreate runs on first use and the table exists before
 		// any method below touches database.
 		database = this.getWritableDatabase();	
@@ -63,78 +63,76 @@ public class ProfileHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Only pname and pdvalue of the row whose _id equals idi are changed. The return is whatever
+	 * Only pname and pdvalue of the row whose _id equals rowId are changed. The return is whatever
 	 * cursor getprofile last stored, or null if it was never called.
 	 */
-	public Cursor insertnvalue(int idi, String valek, String valev, String valev2) {
+	public Cursor updatevalue(int rowId, String name, String value, String value2) {
 		
 		
 		ContentValues nvalue = new ContentValues();
-		nvalue.put(PDATA_NAME,valek);	
-		nvalue.put(PDATA_VALUE, valev);
-		database.update(PROFILE_TABLE, nvalue, KEY_ROWID + "=" + idi, null);
+		nvalue.put(PDATA_NAME,name);	
+		nvalue.put(PDATA_VALUE, value);
+		database.update(PROFILE_TABLE, nvalue, KEY_ROWID + "=" + rowId, null);
 		return mCursor;
 		
 	}
 	
 	/**
 	 * Scans rows in query order and returns pdvalue (column 2) of the first row whose pname
-	 * (column 1) equals valk. The table must hold at least one row, because the first row is read
+	 * (column 1) equals name. The table must hold at least one row, because the first row is read
 	 * unconditionally.
 	 */
-	public String getparam(String valk) {
+	public String getparam(String name) {
 		
     Cursor c = getprofile ();
 		
 		
 		c.moveToFirst();
-		 String pnam = c.getString(1);
-		 String pnamv;
-		if (!pnam.equals(valk)) {
+		 String rowName = c.getString(1);
+		 String value;
+		if (!rowName.equals(name)) {
 			 do {
 				
 				// no matching row: the last name read is returned
 				if (!c.moveToNext()) {
-					return pnam;
+					return rowName;
 				}
-				 pnam = c.getString(1);
+				 rowName = c.getString(1);
 			
-			 } while (!pnam.equals(valk));
-			pnamv=c.getString(2);
+			 } while (!rowName.equals(name));
+			value=c.getString(2);
 			 
 		} else { 
 			
-			pnamv=c.getString(2);
+			value=c.getString(2);
 			
 		}
 
 		
 		
-		return pnamv;
+		return value;
 		
 		
 	}
 	
-	public Cursor insertprofile(String valek, String valev, String valev2) {
+	public Cursor insertprofile(String name, String value, String value2) {
 		
 		
 		ContentValues nvalue = new ContentValues();
-		nvalue.put(PDATA_NAME,valek);	
-		nvalue.put(PDATA_VALUE, valev);
-		nvalue.put(PDATA_VALUE2, valev2);
+		nvalue.put(PDATA_NAME,name);	
+		nvalue.put(PDATA_VALUE, value);
+		nvalue.put(PDATA_VALUE2, value2);
 		database.insert(PROFILE_TABLE, null, nvalue); 
 		return mCursor;
 		
 	}
 
 	public long reccount () {
-		long rycount=0;
-		Cursor qu =database.rawQuery("select count(*) from " + PROFILE_TABLE, null);
-		qu.moveToFirst();
-		int bitm = qu.getInt(0);
-		rycount=bitm;
-		qu.close();
-		return rycount;
+		Cursor countCursor =database.rawQuery("select count(*) from " + PROFILE_TABLE, null);
+		countCursor.moveToFirst();
+		long count = countCursor.getInt(0);
+		countCursor.close();
+		return count;
 	}
 	
 

@@ -158,7 +158,7 @@ public class FoodTest {
 	@Test
 	public void activityCaloriesAreMetsTimesKilogramsTimesHours() {
 		Diabetigacc main = Flow.launchMain();
-		new ProfileHelper(main).insertnvalue(3, "wtv", "70", null);
+		new ProfileHelper(main).updatevalue(3, "wtv", "70", null);
 		MetList list = Flow.fromMenu(main, R.id.item18, MetList.class);
 		pickFirst(list, "moderate pace");
 		Flow.back(main, list);

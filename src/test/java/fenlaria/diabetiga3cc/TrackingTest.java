@@ -56,7 +56,7 @@ public class TrackingTest {
 
 	private static Diabetigacc trackingAt70kg() {
 		Diabetigacc main = Flow.launchMain();
-		new ProfileHelper(main).insertnvalue(3, "wtv", "70", null);
+		new ProfileHelper(main).updatevalue(3, "wtv", "70", null);
 		((Switch) main.findViewById(R.id.mySwitch)).setChecked(true);
 		return main;
 	}
