@@ -65,7 +65,7 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
                     curract = new StringBuilder(String.valueOf(getTypes(betterActivity.getType()))).toString();
                 }
             }
-            prefs = getSharedPreferences(MY_DB,0);
+            prefs = getSharedPreferences(MY_DB,MODE_PRIVATE);
             editor = prefs.edit();
             prevact = new StringBuilder(String.valueOf(prefs.getString("prevact","Unknown"))).toString();
             // With no stored start, the start defaults to now, so the first interval measures
@@ -78,13 +78,13 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
                     // records the new activity and start time below.
                     if(prevact.contains("On Bicycle") || prevact.contains("On Foot") || prevact.contains("Running") || prevact.contains("Walking") ) {
                         if(prevact.contains("On Bicycle"))
-                            metval = (float) 7.5;
+                            metval = 7.5f;
                         else if(prevact.contains("On Foot"))
-                            metval = (float) 3.5;
+                            metval = 3.5f;
                         else if(prevact.contains("Running"))
-                            metval = (float) 7;
+                            metval = 7f;
                         else if(prevact.contains("Walking"))
-                            metval = (float) 3.5;
+                            metval = 3.5f;
                         else
                             metval = 1;
 
@@ -116,7 +116,7 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
                             // gives 1. Calories = MET × minutes × kg / 60, e.g. 3.5 × 30 × 70 / 60
                             // = 122.5.
                             float timeval = acttime/60;
-                            float calval = metval*(float)timeval*weight/(float)60;
+                            float calval = metval*timeval*weight/60;
                             writedb(calval,timeval);
                         }
                         else {
@@ -147,7 +147,7 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
                         if(saved==0)
                         {
                             float timeval = acttime/60;
-                            float calval = metval*(float)timeval*weight/(float)60;
+                            float calval = metval*timeval*weight/60;
                             writedb(calval,timeval);
 
                         }

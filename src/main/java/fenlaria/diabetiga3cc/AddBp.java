@@ -177,7 +177,7 @@ public class AddBp extends Activity{
                     notev = "" + editText3.getText();
                     // The spinner position indexes bprect, the same array that fills the spinner,
                     // so the label matches the visible choice.
-                    labels = (int) spinner1.getSelectedItemPosition();
+                    labels = spinner1.getSelectedItemPosition();
                     ContentValues insertvalues = new ContentValues();
                     insertvalues.put("dates1", dategr);
                     insertvalues.put("times1", timev);

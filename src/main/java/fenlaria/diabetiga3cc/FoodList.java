@@ -124,11 +124,11 @@ public void onCreate(Bundle savedInstanceState) {
         prot=Protot+": "+prod[5];
         carbs=carbtot+": "+prod[8];
 
-        if(prod[8].length()!=0){carbv=Float.parseFloat(prod[8]);}else{carbv=(float) 0;}
-        if(prod[4].length()!=0){calsv=Float.parseFloat(prod[4]);}else{calsv=(float) 0;}
-        if(prod[6].length()!=0){lipdv=Float.parseFloat(prod[6]);}else{lipdv=(float) 0;}
-        if(prod[5].length()!=0){protv=Float.parseFloat(prod[5]);}else{protv=(float) 0;}
-        if(prod[9].length()!=0){fibrv=Float.parseFloat(prod[9]);}else{fibrv=(float) 0;}
+        if(prod[8].length()!=0){carbv=Float.parseFloat(prod[8]);}else{carbv=0f;}
+        if(prod[4].length()!=0){calsv=Float.parseFloat(prod[4]);}else{calsv=0f;}
+        if(prod[6].length()!=0){lipdv=Float.parseFloat(prod[6]);}else{lipdv=0f;}
+        if(prod[5].length()!=0){protv=Float.parseFloat(prod[5]);}else{protv=0f;}
+        if(prod[9].length()!=0){fibrv=Float.parseFloat(prod[9]);}else{fibrv=0f;}
         
         
         // minarray needs 10 entries, vitarray 23 and lipdarray 4, each a column index below 53

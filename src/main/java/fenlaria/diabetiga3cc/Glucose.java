@@ -96,23 +96,23 @@ public class Glucose extends Activity {
 							// For example, 7% gives (7 - 2.15) * 10.929 ≈ 53.0 mmol/mol; case 1
 							// inverts this.
 							althba1c=new StringBuilder().append("HbA1c (mmol/mol): ").append((float)((hbval-2.15)*10.929)).toString();
-							MPG=(double) (((hba1c*35.6)-77.3));
+							MPG=((hba1c*35.6)-77.3);
 							MBG=MPG*0.89;
-							MPGM=(double) (((hba1c*1.98)-4.29));
+							MPGM=((hba1c*1.98)-4.29);
 							// At 7%, eAg = 28.7 * 7 - 46.7 = 154.2 mg/dl and eAgalt = 1.59 * 7 -
 							// 2.59 = 8.54 mmol/l.
-							eAg=(double) (((hba1c*28.7)-46.7));
-							eAgalt=(double) (((hba1c*1.59)-2.59));
+							eAg=((hba1c*28.7)-46.7);
+							eAgalt=((hba1c*1.59)-2.59);
 							break;
 							
 						case 1:
 							hba1c=(float) (((hbval/10.929)+2.15));
 							althba1c=new StringBuilder().append("HbA1c (%): ").append(hba1c).toString();
-							MPG=(double) (((hba1c*35.6)-77.3));
+							MPG=((hba1c*35.6)-77.3);
 							MBG=MPG*0.89;
-							MPGM=(double) (((hba1c*1.98)-4.29));
-							eAg=(double) (((hba1c*28.7)-46.7));
-							eAgalt=(double) (((hba1c*1.59)-2.59));
+							MPGM=((hba1c*1.98)-4.29);
+							eAg=((hba1c*28.7)-46.7);
+							eAgalt=((hba1c*1.59)-2.59);
 							break;
 							
 						case 2:	
@@ -121,11 +121,11 @@ public class Glucose extends Activity {
 							// entered value is shown unchanged as eAg.
 							hba1c=(float) ((hbval+46.7)/28.7);
 							althba1c=new StringBuilder().append("HbA1c (mmol/mol): ").append((float)((hba1c-2.15)*10.929)).append("\nHbA1c (%): ").append(hba1c).toString();
-							MPG=(double) (((hba1c*35.6)-77.3));
+							MPG=((hba1c*35.6)-77.3);
 							MBG=MPG*0.89;
-							MPGM=(double) (((hba1c*1.98)-4.29));
+							MPGM=((hba1c*1.98)-4.29);
 							eAg=(double) hbval;
-							eAgalt=(double) (((hba1c*1.59)-2.59));
+							eAgalt=((hba1c*1.59)-2.59);
 							break;
 						
 						case 3:
@@ -135,10 +135,10 @@ public class Glucose extends Activity {
 							hbval1=hbval*18;
 							hba1c=(float) ((hbval1+46.7)/28.7);
 							althba1c=new StringBuilder().append("HbA1c (mmol/mol): ").append((float)((hba1c-2.15)*10.929)).append("\nHbA1c (%): ").append(hba1c).toString();
-							MPG=(double) (((hba1c*35.6)-77.3));
+							MPG=((hba1c*35.6)-77.3);
 							MBG=MPG*0.89;
-							MPGM=(double) (((hba1c*1.98)-4.29));
-							eAg=(double) (((hba1c*28.7)-46.7));
+							MPGM=((hba1c*1.98)-4.29);
+							eAg=((hba1c*28.7)-46.7);
 							eAgalt=(double) hbval;
 							break;
 						

@@ -299,12 +299,6 @@ public class WebChartview extends Activity {
 		selectpara.close();
 		numx=pkr;	
 		sbx.append("]"); sby.append("]"); sbz.append("]"); sba.append("]"); sbb.append("]"); sbc.append("]");
-		String s1=sbx.toString();
-		String s2=sby.toString();
-		String s3=sbz.toString();
-		String s4=sba.toString();
-		String s5=sbb.toString();
-		String s6=sbc.toString();
 	}
 	/**
 	 * Buffers this loader does not rebuild keep the previous chart's data, or stay null if never
@@ -341,7 +335,6 @@ public class WebChartview extends Activity {
 		selectpara.close();
 		numx=pkstr;	
 		sbx.append("]"); sby.append("]");
-		String s1=sbx.toString();String s2=sby.toString();
 	}
 	
 	
@@ -375,11 +368,7 @@ public class WebChartview extends Activity {
 		selectpara.close();
 		numx=pksr;numy=pkcr;	
 		sbx.append("]");sby.append("]");
-		String s=sbx.toString();
-		String s1=sby.toString();
 		fbx.append("]");fby.append("]");
-		String f=fbx.toString();
-		String f1=fby.toString();
 	}
 	//***FOOD DATA GRAPH********************************************
 	private void getFooddata() {
@@ -414,11 +403,6 @@ public class WebChartview extends Activity {
 		selectpara.close();
 		numx=pkfr;
 		sbx.append("]");sby.append("]");sbz.append("]");sba.append("]");sbb.append("]");
-		String s1=sbx.toString();
-		String s2=sby.toString();
-		String s3=sbz.toString();
-		String s4=sba.toString();
-		String s5=sbb.toString();
 	}
 	//***BP DATA GRAPH********************************************
 	private void getBPdata() {
@@ -450,10 +434,6 @@ public class WebChartview extends Activity {
 		selectpara.close();
 		numx=pkfr;
 		sbx.append("]");sby.append("]");sbz.append("]");sba.append("]");
-		String s1=sbx.toString();
-		String s2=sby.toString();
-		String s3=sbz.toString();
-		String s4=sba.toString();
 	}
 
 	/**
