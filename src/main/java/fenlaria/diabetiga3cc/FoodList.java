@@ -27,14 +27,14 @@ public class FoodList extends Activity
 	String 		hundred,mintot="MINERALS",vittot="VITAMINS",lipidtot="LIPIDS",carbtot="CARBOHYDRATES",Protot="PROTEINS",caltot="CALORIES";
 	int[]	to,minarray,vitarray,lipdarray;
 	String cals,mins,vits,prot,lipd,carbs;
-	Cursor 	Rcursors,Gcursor;
+	Cursor 	searchCursor,itemCursor;
 	Float	protv,calsv,lipdv,carbv,fibrv;
 	AutoCompleteTextView textViewauto;
 	ListView FoodListView;
-	AssetDBHelper sqh1;
+	AssetDBHelper dbHelper;
 	String []column,prod=new String[53];
 	Bundle resultExtras;
-	SimpleCursorAdapter glymadaptor;
+	SimpleCursorAdapter foodAdapter;
 	String fname;
 	Resources res;
 	String[] foodqname1 = new String[1];
@@ -59,7 +59,7 @@ public boolean onOptionsItemSelected(MenuItem item)
 	  case android.R.id.home:
           // Result code 2 tells the caller no food was picked.
           Intent noFoodIntent = new Intent();  
-  	      sqh1.closeDataBase();
+  	      dbHelper.closeDataBase();
           setResult(2,noFoodIntent);
           finish();
           break;
@@ -70,7 +70,7 @@ public boolean onOptionsItemSelected(MenuItem item)
     	  // finishes the activity itself.
     	  myFoodIntent.putExtras(resultExtras);
     	  setResult(172,myFoodIntent);
-    	  sqh1.closeDataBase();
+    	  dbHelper.closeDataBase();
           finish(); 
            break;
           
@@ -92,10 +92,10 @@ public void onCreate(Bundle savedInstanceState) {
 	hundred=res.getString(R.string.hundred);
 	resultExtras = new Bundle();
 
-	sqh1 = new AssetDBHelper(this);
-	sqh1.CreateDB();
-	sqh1.openDataBase();
-	sqh1.closeDataBase();
+	dbHelper = new AssetDBHelper(this);
+	dbHelper.CreateDB();
+	dbHelper.openDataBase();
+	dbHelper.closeDataBase();
 	textViewauto=(AutoCompleteTextView)findViewById(R.id.autoCompleteTextView1);
 	textViewauto.addTextChangedListener(new  AutoTextChangeindicator());
 	FoodListView=(ListView)findViewById(R.id.listView1);
@@ -107,14 +107,14 @@ public void onCreate(Bundle savedInstanceState) {
 	 * Reads columns 0 to 52 of the first row, so the cursor needs at least 53 columns; it is
 	 * closed here. Columns 4, 5, 6, 8 and 9 must be non-null; a blank one counts as 0.
 	 */
-	public void sendfooditem(Cursor gcursor2,long id)  
+	public void sendfooditem(Cursor itemCursor,long id)  
 	{
-		gcursor2.moveToFirst();
+		itemCursor.moveToFirst();
         for(i=0;i<53;i++)
             {
-             prod[i] = gcursor2.getString(i);  
+             prod[i] = itemCursor.getString(i);  
             }
-        gcursor2.close();
+        itemCursor.close();
         // Copied before the loops append to mintot and vittot, so mins and vits hold only the
         // header words.
         mins=mintot;
@@ -286,7 +286,7 @@ public void onCreate(Bundle savedInstanceState) {
 		resultExtras.putFloat("lipdv", lipdv);
 		resultExtras.putFloat("fibrv", fibrv);
         
-        sqh1.closeDataBase();
+        dbHelper.closeDataBase();
         Intent returnIntent = new Intent();
   	    returnIntent.putExtras(resultExtras);
         setResult(17,returnIntent);
@@ -294,16 +294,16 @@ public void onCreate(Bundle savedInstanceState) {
         
 	}
 	
-public void displaydata(Cursor rcursors) 
+public void displaydata(Cursor searchCursor) 
 	{
 	    // SimpleCursorAdapter needs an "_id" column. With no rows the loop never runs, and the
 	    // previous search's adapter (or none) is shown again.
-	    while(rcursors.moveToNext()){
+	    while(searchCursor.moveToNext()){
 	    column = new String[]{"Shrt_Desc"};
 	    to = new int[] { R.id.foodlistview };
-	    glymadaptor = new SimpleCursorAdapter(this,R.layout.foodlisttext,rcursors,column,to,0);  
+	    foodAdapter = new SimpleCursorAdapter(this,R.layout.foodlisttext,searchCursor,column,to,0);  
 	    ;}
-	    FoodListView.setAdapter(glymadaptor);
+	    FoodListView.setAdapter(foodAdapter);
 		
 	}
 
@@ -321,10 +321,10 @@ public class  AutoTextChangeindicator implements TextWatcher
 			// Searches start at the third character.
 			if(s.length()>2)
 	        {
-	        	sqh1.openDataBase();
-	        	Rcursors=sqh1.getdata(s);
-	            displaydata(Rcursors);
-	            sqh1.closeDataBase();
+	        	dbHelper.openDataBase();
+	        	searchCursor=dbHelper.getdata(s);
+	            displaydata(searchCursor);
+	            dbHelper.closeDataBase();
 	         	}
 		}
 
@@ -338,12 +338,12 @@ public class  ClickListener implements AdapterView.OnItemClickListener
 {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 		{
-	    	sqh1.openDataBase();
+	    	dbHelper.openDataBase();
 	        // id is the clicked row's "_id". sendfooditem closes the cursor and finishes the
 	        // activity.
-	        Gcursor = sqh1.getfooditem(id);
-	        sendfooditem(Gcursor,id);
-	        sqh1.closeDataBase();
+	        itemCursor = dbHelper.getfooditem(id);
+	        sendfooditem(itemCursor,id);
+	        dbHelper.closeDataBase();
 			
 		}
 	   

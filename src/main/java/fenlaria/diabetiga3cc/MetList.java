@@ -24,7 +24,7 @@ public class MetList extends Activity {
 	SimpleCursorAdapter metadaptor;
 	String[] column;
 	AssetDBHelper dbHelper;
-	Cursor Gcursor,Rcursors;
+	Cursor itemCursor,searchCursor;
 	Bundle resultExtras;
 	int rowIda2,mcode;
 	float mval;
@@ -111,8 +111,8 @@ public class MetList extends Activity {
 	    	// Searching begins only once three or more characters are entered.
 	    	if ( s.length() > 2 ){
 	    		dbHelper.openDataBase();
-	    		Rcursors = dbHelper.getmet(s);
-	    		displaydata(Rcursors);
+	    		searchCursor = dbHelper.getmet(s);
+	    		displaydata(searchCursor);
 	    		dbHelper.closeDataBase();
 	    	}
 	    }
@@ -126,8 +126,8 @@ public class MetList extends Activity {
 			dbHelper.openDataBase();  
 			// SimpleCursorAdapter takes item ids from the cursor's "_id" column, so this id is
 			// that column's value for the tapped row.
-			Gcursor = dbHelper.getmetitem(id);  
-			sendfooditem(Gcursor, id);
+			itemCursor = dbHelper.getmetitem(id);  
+			sendfooditem(itemCursor, id);
 		    }
 	}   
 }

@@ -36,9 +36,9 @@ String prots;
 String lipid;
 String fibre;
 String calories;
-AssetDBHelper sqh1;
+AssetDBHelper dbHelper;
 Cursor fCursor;
-String[] chl=new String[10];
+String[] fields=new String[10];
 TextView textView1;
 TextView textView2;
 TextView textView21;
@@ -91,7 +91,7 @@ public boolean onOptionsItemSelected (MenuItem item){
         hgrms=res.getString(R.string.hgrms);
         megrm=res.getString(R.string.megrm);
         resultExtras=new Bundle();
-		sqh1 = new AssetDBHelper(this);
+		dbHelper = new AssetDBHelper(this);
         textView1=(TextView) findViewById(R.id.textView1);
         textView1.setText(foodn);
         textView21=(TextView) findViewById(R.id.textView21);
@@ -158,21 +158,21 @@ public boolean onOptionsItemSelected (MenuItem item){
 				}else if (editText8.getText().toString().length() == 0) {
 					editText8.setError(reqd);
 				}else{
-			// Only slots 0–7 of chl are used. They are passed in field order, editText1 to
+			// Only slots 0–7 of fields are used. They are passed in field order, editText1 to
 			// editText8.
-			chl[0]=""+editText1.getText();
-			chl[1]=""+editText2.getText();
-			chl[2]=""+editText3.getText();
-			chl[3]=""+editText4.getText();
-			chl[4]=""+editText5.getText();
-			chl[5]=""+editText6.getText();
-			chl[6]=""+editText7.getText();
-			chl[7]=""+editText8.getText();
+			fields[0]=""+editText1.getText();
+			fields[1]=""+editText2.getText();
+			fields[2]=""+editText3.getText();
+			fields[3]=""+editText4.getText();
+			fields[4]=""+editText5.getText();
+			fields[5]=""+editText6.getText();
+			fields[6]=""+editText7.getText();
+			fields[7]=""+editText8.getText();
 			// The database is opened for this one insert and closed straight after, before the
 			// screen finishes.
-			sqh1.openDataBase();
-			sqh1.addfood1(chl[0],chl[1],chl[2],chl[3],chl[4],chl[5],chl[6],chl[7]);
-			sqh1.closeDataBase();
+			dbHelper.openDataBase();
+			dbHelper.addfood1(fields[0],fields[1],fields[2],fields[3],fields[4],fields[5],fields[6],fields[7]);
+			dbHelper.closeDataBase();
 			Intent intent=new Intent();
 			intent.putExtras(resultExtras);
 			setResult(172,intent);	
