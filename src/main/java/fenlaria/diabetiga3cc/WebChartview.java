@@ -30,7 +30,7 @@ public class WebChartview extends Activity {
 	WebView webView;
 	Resources res;
 	/**
-	 * Defaults pick the W rows with cha 0, which is the chart onCreate draws first.
+	 * Defaults pick the W rows with chartType 0, which is the chart onCreate draws first.
 	 */
 	Uri uri=Dccp.CONTENT_URI;
 	Cursor selectpara;
@@ -40,13 +40,13 @@ public class WebChartview extends Activity {
 	 * nos goes into every query as its sortOrder argument; the row-count menu items set it to
 	 * "10", "50", "100" or empty.
 	 */
-	String nos="",typev,typa="W";
+	String nos="",typev,typeLetter="W";
 	int numx,numy;
 	StringBuffer sbx,sby,fbx,fby,sbz,sba,sbb,sbc;
 	/**
 	 * Chart type 0 to 6; getthechart dispatches on it and getNum0 hands it to the page.
 	 */
-	int cha=0;
+	int chartType=0;
 	Long timev;
 	File exportDir;
 	File filename;
@@ -63,8 +63,8 @@ public class WebChartview extends Activity {
 	//*****MENU CALLED SELECTION*************************
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-			// Chart-type items set cha, selection and typa together, because the loaders filter on
-			// typa as well as on the query selection.
+			// Chart-type items set chartType, selection and typeLetter together, because the loaders filter on
+			// typeLetter as well as on the query selection.
 			switch (item.getItemId())
 			{
 			// These items only finish with a result code (4, 31 to 37) and an empty Intent, so the
@@ -78,57 +78,57 @@ public class WebChartview extends Activity {
 				savechart2image();
 				break;
 			case R.id.item16:
-				cha=5;
+				chartType=5;
 				selection = "stype1=?";
 				selectionArgs = new String[] { "R" };
-				typa="R";
+				typeLetter="R";
 				getthechart();
 				break;
 			case R.id.item17:
-				cha=6;
+				chartType=6;
 				selection = "stype1=?";
 				selectionArgs = new String[] { "M" };
-				typa="M";
+				typeLetter="M";
 				getthechart();
 				break;
 			// Both A and F rows are fetched; getCaloriedata splits them by type itself and does
-			// not read typa.
+			// not read typeLetter.
 			case R.id.item11:
-				cha=1;
+				chartType=1;
 				selection = "stype1=? or stype1=?";
 				selectionArgs = new String[] { "A","F" };
-				typa="A";
+				typeLetter="A";
 				getthechart();
 				break;
 			case R.id.item12:
-				cha=2;
+				chartType=2;
 				selection = "stype1=?";
 				selectionArgs = new String[] { "F" };
-				typa="F";
+				typeLetter="F";
 				getthechart();
 				break;
 			case R.id.item13:
-				cha=0;
+				chartType=0;
 				selection = "stype1=?";
 				selectionArgs = new String[] { "W" };
-				typa="W";
+				typeLetter="W";
 				getthechart();
 				break;
 			case R.id.item14:
-				cha=3;
+				chartType=3;
 				selection = "stype1=?";
 				selectionArgs = new String[] { "P" };
-				typa="P";
+				typeLetter="P";
 				getthechart();
 				break;
 			case R.id.item15:
-				cha=4;
+				chartType=4;
 				selection = "stype1=?";
 				selectionArgs = new String[] { "C" };
-				typa="C";
+				typeLetter="C";
 				getthechart();
 				break;
-			// Row-count items keep cha and selection, so the current chart is redrawn with the new
+			// Row-count items keep chartType and selection, so the current chart is redrawn with the new
 			// nos.
 			case R.id.item21:
 				nos="10";
@@ -238,30 +238,30 @@ public class WebChartview extends Activity {
 	
 	/**
 	 * Each branch fills the buffers first and then reloads the page, so the page reads the new
-	 * data; a cha outside 0 to 6 does nothing.
+	 * data; a chartType outside 0 to 6 does nothing.
 	 */
 	private void getthechart() {
-		if(cha==1){
+		if(chartType==1){
 			getCaloriedata();
 			displythechart();
-		}else if(cha==2){
+		}else if(chartType==2){
 			getFooddata();
 			displythechart();
-		}else if(cha==0){
+		}else if(chartType==0){
 			getdisplaydata();
 			displythechart();
-		}else if(cha==3){
+		}else if(chartType==3){
 			getBPdata();
 			displythechart();
-		}else if(cha==4){
-			// Cholesterol chart (cha 4) uses the six-series loader.
+		}else if(chartType==4){
+			// Cholesterol chart (chartType 4) uses the six-series loader.
 			displychlchart();
 			displythechart();
-		}else if(cha==5){
-			// R and M share the two-series loader with W; only typa and the selection differ.
+		}else if(chartType==5){
+			// R and M share the two-series loader with W; only typeLetter and the selection differ.
 			getdisplaydata();
 			displythechart();
-		}else if(cha==6){
+		}else if(chartType==6){
 			getdisplaydata();
 			displythechart();
 		}
@@ -277,32 +277,31 @@ public class WebChartview extends Activity {
 		sba=new StringBuffer(); sba.append("[");
 		sbb=new StringBuffer(); sbb.append("[");
 		sbc=new StringBuffer(); sbc.append("[");
-    	int pk=0,pkr=0;
+    	int count=0;
 		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
 			typev=selectpara.getString(1);
 			// Substring match on column 1, applied to every row the query returns.
-			if (typev.contains(typa)) {
+			if (typev.contains(typeLetter)) {
 				// A comma goes before every value except the first, so values 3.0 and 5.0 give
 				// "[3.0,5.0]", and no rows give "[]".
-				if(pkr>0){sbx.append(",");sby.append(",");sbz.append(",");sba.append(",");sbb.append(",");sbc.append(",");}
+				if(count>0){sbx.append(",");sby.append(",");sbz.append(",");sba.append(",");sbb.append(",");sbc.append(",");}
 					sbx.append(selectpara.getFloat(3));
 					sby.append(selectpara.getFloat(5));
 					sbz.append(selectpara.getFloat(6));
 					sba.append(selectpara.getFloat(7));
 					sbb.append(selectpara.getFloat(8));
 					sbc.append(selectpara.getFloat(9));	
-				pk=pkr+1;
-				pkr=pk;	
+				count++;	
 			}
 		}
 		// numx is the number of values in each list, 0 when nothing matched.
 		selectpara.close();
-		numx=pkr;	
+		numx=count;	
 		sbx.append("]"); sby.append("]"); sbz.append("]"); sba.append("]"); sbb.append("]"); sbc.append("]");
 	}
 	/**
 	 * Buffers this loader does not rebuild keep the previous chart's data, or stay null if never
-	 * filled, so which getters hold current data depends on cha.
+	 * filled, so which getters hold current data depends on chartType.
 	 */
 	private void displythechart() {
 		
@@ -321,19 +320,18 @@ public class WebChartview extends Activity {
 		selectpara = getContentResolver().query(uri, null, selection, selectionArgs, nos);
 		sbx=new StringBuffer();sbx.append("[");
 		sby=new StringBuffer();sby.append("[");
-    	int pkst=0,pkstr=0;
+    	int count=0;
 		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
 			typev=selectpara.getString(1);
-			if (typev.contains(typa)) {
-				if(pkstr>0){sbx.append(",");sby.append(",");}
+			if (typev.contains(typeLetter)) {
+				if(count>0){sbx.append(",");sby.append(",");}
 					sbx.append(selectpara.getFloat(3));
 					sby.append(selectpara.getFloat(5));
-				pkst=pkstr+1;
-				pkstr=pkst;	
+				count++;	
 			}
 		}
 		selectpara.close();
-		numx=pkstr;	
+		numx=count;	
 		sbx.append("]"); sby.append("]");
 	}
 	
@@ -346,27 +344,25 @@ public class WebChartview extends Activity {
 		sby=new StringBuffer();sby.append("[");
 		fbx=new StringBuffer();fbx.append("[");
 		fby=new StringBuffer();fby.append("[");
-    	int pks=0,pksr=0,pkc=0,pkcr=0;
+    	int activityCount=0,foodCount=0;
 		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
 			typev=selectpara.getString(1);
 			// A row whose type contains both A and F is counted as A only, because of the else-if.
 			if(typev.contains("A")){
-				if(pksr>0){sbx.append(",");sby.append(",");}
+				if(activityCount>0){sbx.append(",");sby.append(",");}
 					sbx.append(selectpara.getFloat(3));
 					sby.append(selectpara.getFloat(5));
-				pks=pksr+1;
-				pksr=pks;numx=pksr;
+				activityCount++;numx=activityCount;
 			}else if(typev.contains("F")){
-				if(pkcr>0){fbx.append(",");fby.append(",");}
+				if(foodCount>0){fbx.append(",");fby.append(",");}
 					fbx.append(selectpara.getFloat(3));
 					fby.append(selectpara.getFloat(5));
-				pkc=pkcr+1;
-				pkcr=pkc;
+				foodCount++;
 			}		
 		}
 		// numy is set only here; other charts leave the last calorie count in it.
 		selectpara.close();
-		numx=pksr;numy=pkcr;	
+		numx=activityCount;numy=foodCount;	
 		sbx.append("]");sby.append("]");
 		fbx.append("]");fby.append("]");
 	}
@@ -385,23 +381,22 @@ public class WebChartview extends Activity {
     	sbb=new StringBuffer();
     	sbb.append("[");
 
-    	int pkf=0,pkfr=0;
+    	int count=0;
 		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
 			typev=selectpara.getString(1);
-			if (typev.contains(typa)) {
-				if(pkfr>0){sbx.append(",");sby.append(",");sbz.append(",");
+			if (typev.contains(typeLetter)) {
+				if(count>0){sbx.append(",");sby.append(",");sbz.append(",");
 				sba.append(",");sbb.append(",");}
 					sbx.append(selectpara.getFloat(3));
 					sby.append(selectpara.getFloat(6));
 					sbz.append(selectpara.getFloat(7));
 					sba.append(selectpara.getFloat(8));
 					sbb.append(selectpara.getFloat(9));
-				pkf=pkfr+1;
-				pkfr=pkf;
+				count++;
 			}
 		}
 		selectpara.close();
-		numx=pkfr;
+		numx=count;
 		sbx.append("]");sby.append("]");sbz.append("]");sba.append("]");sbb.append("]");
 	}
 	//***BP DATA GRAPH********************************************
@@ -417,22 +412,21 @@ public class WebChartview extends Activity {
     	sba=new StringBuffer();
     	sba.append("[");
 
-    	int pkf=0,pkfr=0;
+    	int count=0;
 		for (selectpara.moveToFirst(); !selectpara.isAfterLast(); selectpara.moveToNext()) {
 			typev=selectpara.getString(1);
-			if (typev.contains(typa)) {
-				if(pkfr>0){sbx.append(",");sby.append(",");sbz.append(",");
+			if (typev.contains(typeLetter)) {
+				if(count>0){sbx.append(",");sby.append(",");sbz.append(",");
 				sba.append(",");}
 					sbx.append(selectpara.getFloat(3));
 					sby.append(selectpara.getFloat(5));
 					sbz.append(selectpara.getFloat(6));
 					sba.append(selectpara.getFloat(7));
-				pkf=pkfr+1;
-				pkfr=pkf;
+				count++;
 			}
 		}
 		selectpara.close();
-		numx=pkfr;
+		numx=count;
 		sbx.append("]");sby.append("]");sbz.append("]");sba.append("]");
 	}
 
@@ -487,7 +481,7 @@ public class WebChartview extends Activity {
 		 */
 		@JavascriptInterface
 	    public int getNum0() {
-	        return cha;
+	        return chartType;
 	    }
 		
   }
