@@ -42,7 +42,7 @@ public class Diabetigacc extends Activity implements
 	SharedPreferences sp;
 	Uri uri =  Dccp.CONTENT_URI;
 	Cursor getrowselect,cdp;
-	String typev,datats,para1vs,date11,month11, todaydate;
+	String typev,rowType,rowValue,date11,month11, todaydate;
 	String nos,names;
 	String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 	String caltot;
@@ -52,7 +52,7 @@ public class Diabetigacc extends Activity implements
 	String carbtot;
 	String fname,mins,vits,cals,lipd,prot,carbs,Protot,protot,mhead,mdesc,showstring;
 	String fnamemintot;
-	String typa = "R";
+	String typeLetter = "R";
 	int rowIda2;
 	float totcal =0.0f;
 	float spentcal =0.0f;
@@ -223,31 +223,31 @@ public class Diabetigacc extends Activity implements
 		sby.append("[");
 		// This flag puts a comma only before the second and later points, giving arrays such as
 		// "[1.0,2.5]".
-		boolean flsb =false;
-		int x1 =0;
+		boolean needComma =false;
+		int points =0;
 		getrowselect.moveToFirst();
 		// build the chart coordinate arrays from today's matching rows
 		while (!getrowselect.isAfterLast()) {
 
 			// Column 1 holds the row type, column 3 the x value and column 5 the y value. Only
-			// rows whose type contains typa become chart points, and numx counts them.
+			// rows whose type contains typeLetter become chart points, and numx counts them.
 			typev = getrowselect.getString(1);
 
-			if (typev.contains(typa)) {
-				if(flsb){
+			if (typev.contains(typeLetter)) {
+				if(needComma){
 				sbx.append(",");
 				sby.append(",");
-				flsb = false;
+				needComma = false;
 				}
 				sbx.append(getrowselect.getFloat(3));
 				sby.append(getrowselect.getFloat(5));
-				flsb = true;
-				x1++;
+				needComma = true;
+				points++;
 				
 			}
 			getrowselect.moveToNext();
 		}
-		numx = x1;
+		numx = points;
 		sbx.append("]");
 		sby.append("]");
 		
@@ -263,17 +263,17 @@ public class Diabetigacc extends Activity implements
 		// begins at the second row. A type containing "A" adds column 5 to spent and one
 		// containing "F" adds it to consumed. A type containing both counts as spent only. A
 		// non-numeric value throws NumberFormatException.
-		datats = getrowselect.getString(1);
-		para1vs = getrowselect.getString(5);
+		rowType = getrowselect.getString(1);
+		rowValue = getrowselect.getString(5);
 		
-		if(datats.contains("A"))
+		if(rowType.contains("A"))
 		{
-			spentcal = spentcal + Float.parseFloat(para1vs); 
+			spentcal = spentcal + Float.parseFloat(rowValue); 
 		}
 		
-	else if(datats.contains("F"))
+	else if(rowType.contains("F"))
 		{
-		consumecal = consumecal+ Float.parseFloat(para1vs);
+		consumecal = consumecal+ Float.parseFloat(rowValue);
 		
 		}
 			// Spent is measured against gov2 and consumed against gov1. For example, spent 450
@@ -286,12 +286,12 @@ public class Diabetigacc extends Activity implements
 					" Goal(%): "+(100*consumecal/gov1)) ;
 
 		while(getrowselect.moveToNext()){
-			datats = getrowselect.getString(1);
-			para1vs = getrowselect.getString(5);
-			if(datats.contains("A")){
-				spentcal = spentcal + Float.parseFloat(para1vs);}
-			else if(datats.contains("F")){
-				consumecal = consumecal+ Float.parseFloat(para1vs);}
+			rowType = getrowselect.getString(1);
+			rowValue = getrowselect.getString(5);
+			if(rowType.contains("A")){
+				spentcal = spentcal + Float.parseFloat(rowValue);}
+			else if(rowType.contains("F")){
+				consumecal = consumecal+ Float.parseFloat(rowValue);}
 			
 				textView1.setText("Difference: "+ (spentcal - consumecal)+ 
 						"\nSpent Calories: "+spentcal +
