@@ -62,24 +62,24 @@ public class Addmet extends Activity {
 	}
 	
 	/**
-	 * Finds the row whose second column equals vals12 and passes its id to updatevalue, returning
+	 * Finds the row whose second column equals param and passes its id to updatevalue, returning
 	 * the cursor that gives back. The cursor must hold at least one row, since the first row is
 	 * read without checking. If no row matches, the same cursor comes back positioned past its
 	 * last row.
 	 */
-	public Cursor replaceval(Cursor cdp, String vals12, String vals22, String vals32) {
+	public Cursor replaceval(Cursor cdp, String param, String value, String value2) {
 		cdp.moveToFirst();
-		int rowid=cdp.getInt(0);
-		String paraname=cdp.getString(1);
-		if (paraname.equals(vals12)) {
-			cdp=pdb.updatevalue(rowid, vals12,  vals22,  vals32);
+		int rowId=cdp.getInt(0);
+		String rowName=cdp.getString(1);
+		if (rowName.equals(param)) {
+			cdp=pdb.updatevalue(rowId, param,  value,  value2);
 			return cdp;
 		}else {
 		while (cdp.moveToNext()) {
-		  rowid=cdp.getInt(0);
-		  paraname=cdp.getString(1);
-		  if (paraname.equals(vals12)) {
-			cdp=pdb.updatevalue(rowid, vals12,  vals22,  vals32);
+		  rowId=cdp.getInt(0);
+		  rowName=cdp.getString(1);
+		  if (rowName.equals(param)) {
+			cdp=pdb.updatevalue(rowId, param,  value,  value2);
 			break;
 		   }
 		}

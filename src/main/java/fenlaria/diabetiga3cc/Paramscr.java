@@ -26,7 +26,7 @@ public class Paramscr extends Activity {
 	EditText editText1, editText2, editText3, editText4;
 	Spinner spinner1, spinner2,spinner3;
 	Button button1;
-	String txt1, txt2, txt3;
+	String unitLabel, genderLabel, activeLabel;
 	Resources res; 
 	ArrayAdapter<String> adapter,adapter1,adapter2;
 	ProfileHelper pdb; 
@@ -51,9 +51,9 @@ public class Paramscr extends Activity {
 		setContentView(R.layout.paramscr);
 
 		res = getResources();
-		 txt1 = res.getString(R.string.unitc);
-		 txt2 = res.getString(R.string.genders);
-		 txt3 = res.getString(R.string.active);
+		 unitLabel = res.getString(R.string.unitc);
+		 genderLabel = res.getString(R.string.genders);
+		 activeLabel = res.getString(R.string.active);
 		 ages = res.getString(R.string.ages);
 		 cal = res.getString(R.string.calc);
 		units = res.getStringArray(R.array.unito);
@@ -71,20 +71,20 @@ public class Paramscr extends Activity {
   		pdb = new ProfileHelper(this);
 		
   		 textView1 = (TextView) findViewById(R.id.textView1);
-			textView1.setText(txt1);
+			textView1.setText(unitLabel);
 			
 			textView2 = (TextView) findViewById(R.id.textView2);
 			
 			textView3 = (TextView) findViewById(R.id.textView3);
 
 			textView4 = (TextView) findViewById(R.id.textView4);
-			textView4.setText(txt2);
+			textView4.setText(genderLabel);
 
 			textView5 = (TextView) findViewById(R.id.textView5);
 			textView5.setText(ages);
 			
 			textView6 = (TextView) findViewById(R.id.textView6);
-			textView6.setText(txt3);
+			textView6.setText(activeLabel);
 			
 			textView7 = (TextView) findViewById(R.id.textView7);
 			
@@ -205,25 +205,25 @@ public class Paramscr extends Activity {
 				
 			}
 		 	/**
-		 	 * Updates the first row whose column 1 equals prm. If no row matches, nothing is
+		 	 * Updates the first row whose column 1 equals param. If no row matches, nothing is
 		 	 * written and the cursor comes back past its last row. The cursor must hold at least
 		 	 * one row, since column 0 is read right after moveToFirst.
 		 	 */
-		 	private Cursor replaceval(Cursor c, String prm, String value, String prv) {
+		 	private Cursor replaceval(Cursor c, String param, String value, String value2) {
 		 		c.moveToFirst();
-	 			int idc= c.getInt(0);
-	 			String proc= c.getString(1);
-	 			if (proc.equals(prm)) {
-					c=	pdb.updatevalue(idc, prm, value, prv);
+	 			int rowId= c.getInt(0);
+	 			String rowName= c.getString(1);
+	 			if (rowName.equals(param)) {
+					c=	pdb.updatevalue(rowId, param, value, value2);
 					return c;
 				}
 	 				
 					while (c.moveToNext()) {
 						
-	 				idc= c.getInt(0);
-	 				proc= c.getString(1);
-	 				if (proc.equals(prm)) {
-						c=	pdb.updatevalue(idc, prm, value, prv);
+	 				rowId= c.getInt(0);
+	 				rowName= c.getString(1);
+	 				if (rowName.equals(param)) {
+						c=	pdb.updatevalue(rowId, param, value, value2);
 						break;
 					}
 				}

@@ -135,24 +135,24 @@ public class Profile extends Activity{
 	}
 
 	/**
-	 * Writes value to the first row whose column 1 equals prm. If none matches, nothing is
+	 * Writes value to the first row whose column 1 equals param. If none matches, nothing is
 	 * written. The cursor needs at least one row, since it is read right after moveToFirst.
 	 */
-	public Cursor replaceval(Cursor c, String prm, String value, String prv) {
+	public Cursor replaceval(Cursor c, String param, String value, String value2) {
  		c.moveToFirst();
- 		int idc= c.getInt(0);
- 		String proc= c.getString(1);
- 		if (proc.equals(prm)) {
-			c=	pdb.updatevalue(idc, prm, value, prv);
+ 		int rowId= c.getInt(0);
+ 		String rowName= c.getString(1);
+ 		if (rowName.equals(param)) {
+			c=	pdb.updatevalue(rowId, param, value, value2);
 			return c;
 		}
  			
 			while (c.moveToNext()) {
 				
- 			idc= c.getInt(0);
- 			proc= c.getString(1);
- 			if (proc.equals(prm)) {
-				c=	pdb.updatevalue(idc, prm, value, prv);
+ 			rowId= c.getInt(0);
+ 			rowName= c.getString(1);
+ 			if (rowName.equals(param)) {
+				c=	pdb.updatevalue(rowId, param, value, value2);
 				break;
 			}
 		}
