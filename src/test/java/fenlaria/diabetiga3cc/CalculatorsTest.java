@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J16: each calculator, opened from the main menu, computes from its fields. */
+/** Each calculator, opened from the main menu, computes from its fields. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
-/** J15 charts from the diary rows, and J1's chart of today's glucose on the main screen. */
+/** Charts from the diary rows, and the chart of today's glucose on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LaidOutWebView.class)
 public class ChartTest {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: the diary lists, filters, counts, deletes and exports rows. */
+/** The diary lists, filters, counts, deletes and exports rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
 

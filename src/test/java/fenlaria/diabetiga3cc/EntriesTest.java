@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J5–J10: each entry screen, opened from the main menu, writes its diary row and returns its code. */
+/** Each entry screen, opened from the main menu, writes its diary row and returns its code. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesTest {
 

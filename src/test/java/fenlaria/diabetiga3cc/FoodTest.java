@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
 
-/** J11 food, J12 my food, J13 physical activity. */
+/** Food, my food and physical activity. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest {
 

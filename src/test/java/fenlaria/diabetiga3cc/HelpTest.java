@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** J17 help and information pages, J20 exit. */
+/** Help and information pages, and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J1: licence agreement, first-run profile, subscription check and today's calorie summary. */
+/** Start: licence agreement, first-run profile, subscription check and today's calorie summary. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 Profile, J3 fitness figures through Paramscr and Fitcalc, J4 calorie goals. */
+/** Profile, fitness figures through Paramscr and Fitcalc, calorie goals. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the subscription gate. */
+/** The subscription gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J19 activity tracking. The service measures time with System.currentTimeMillis; instrumenting it
+ * Activity tracking. The service measures time with System.currentTimeMillis; instrumenting it
  * lets Robolectric's clock stand for the time that passes between detections on a device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The rules behind the fitness figures (J3). */
+/** The rules behind the fitness figures. */
 public class FitcalcTest {
 
 	@Test
