@@ -43,17 +43,17 @@ public class MetList extends Activity {
 	}
 	
 	/**
-	 * Reads only the first row of gc: row id, code, value, head and description from columns 0–4.
+	 * Reads only the first row of itemCursor: row id, code, value, head and description from columns 0–4.
 	 * Returns them with result code 18, then closes the cursor and the database before finishing.
 	 */
-	public void sendfooditem(Cursor gc, long id) {
-		gc.moveToFirst();
-		rowIda2 = gc.getInt(0); 
-		mcode = gc.getInt(1); 
+	public void sendmetitem(Cursor itemCursor, long id) {
+		itemCursor.moveToFirst();
+		rowIda2 = itemCursor.getInt(0); 
+		mcode = itemCursor.getInt(1); 
 		// Column 2 holds the value as text and is parsed to a float here.
-		mval = Float.parseFloat(gc.getString(2));
-		mhead = gc.getString(3);
-		mdesc = gc.getString(4);
+		mval = Float.parseFloat(itemCursor.getString(2));
+		mhead = itemCursor.getString(3);
+		mdesc = itemCursor.getString(4);
 		// resultExtras is one Bundle reused across calls, so each put overwrites the previous value for
 		// that key.
 		resultExtras.putInt("rowIda2", rowIda2);
@@ -64,7 +64,7 @@ public class MetList extends Activity {
 		Intent returnIntent = new Intent();
 		returnIntent.putExtras(resultExtras);
 		setResult(18,returnIntent);
-		gc.close();
+		itemCursor.close();
 		dbHelper.closeDataBase();
 		finish();
 	}
@@ -127,7 +127,7 @@ public class MetList extends Activity {
 			// SimpleCursorAdapter takes item ids from the cursor's "_id" column, so this id is
 			// that column's value for the tapped row.
 			itemCursor = dbHelper.getmetitem(id);  
-			sendfooditem(itemCursor, id);
+			sendmetitem(itemCursor, id);
 		    }
 	}   
 }
