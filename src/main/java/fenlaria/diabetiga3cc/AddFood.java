@@ -291,45 +291,33 @@ public class AddFood extends Activity {
 				String Exfield = "Cal: "+editxt3+" Carbs: "+carbv2+" Prot: "+protv2+" Lipid: "+lipdv2+" Fibr: "+fibrv2;
 				
 				ContentValues insertvalues = new ContentValues();
-				String valuess2 = "dates1";
-				insertvalues.put(valuess2, dategr);
+				insertvalues.put("dates1", dategr);
 				
-				String tpress = "times1";
-				insertvalues.put(tpress, timev);
+				insertvalues.put("times1", timev);
 					
-				String valuess = "values1";
 				// values1 and Exfield store the calories as typed in editText3, not calsv2, so a
 				// manual edit of that field is what gets saved.
-				insertvalues.put(valuess, editxt3);
+				insertvalues.put("values1", editxt3);
 				
-				valuess2 = "values2";
-				insertvalues.put(valuess2, carbv2);
+				insertvalues.put("values2", carbv2);
 				
-				valuess2 = "values3";
-				insertvalues.put(valuess2, protv2);
+				insertvalues.put("values3", protv2);
 				
-				valuess2 = "values4";
-				insertvalues.put(valuess2, lipdv2);
+				insertvalues.put("values4", lipdv2);
 				
-				valuess2 = "values5";
-				insertvalues.put(valuess2, fibrv2);
+				insertvalues.put("values5", fibrv2);
 				
-				valuess = "prod1";
-				insertvalues.put(valuess, editxt1);
+				insertvalues.put("prod1", editxt1);
 				
-				valuess = "stype1";
 				// "F" marks the row as a food entry.
-				insertvalues.put(valuess, "F");
+				insertvalues.put("stype1", "F");
 				
-				String labelss1 = "labels1";
 				// spinner2 positions index label2 directly, since label2 backs adapter2.
-				insertvalues.put(labelss1, label2[labels]);
+				insertvalues.put("labels1", label2[labels]);
 				
-				String notass = "notes1";
-				insertvalues.put(notass, editxt4);
+				insertvalues.put("notes1", editxt4);
 				
-				valuess = "extras1";
-				insertvalues.put(valuess, Exfield);
+				insertvalues.put("extras1", Exfield);
 						
 					getContentResolver().insert(uri,insertvalues);
 					
