@@ -51,7 +51,7 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
 
             mpactivity = result.getMostProbableActivity();
 
-            curract = new StringBuilder(String.valueOf(getTypes(mpactivity.getType()))).toString();
+            curract = String.valueOf(getTypes(mpactivity.getType()));
             // Results below 50% confidence are ignored, so the stored previous activity and its
             // start time stay unchanged.
             if(mpactivity.getConfidence() >= 50){
@@ -62,12 +62,12 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
                 DetectedActivity betterActivity = walkingOrRunning(result.getProbableActivities());
                 if(betterActivity != null)
                 {
-                    curract = new StringBuilder(String.valueOf(getTypes(betterActivity.getType()))).toString();
+                    curract = String.valueOf(getTypes(betterActivity.getType()));
                 }
             }
             prefs = getSharedPreferences(MY_DB,MODE_PRIVATE);
             editor = prefs.edit();
-            prevact = new StringBuilder(String.valueOf(prefs.getString("prevact","Unknown"))).toString();
+            prevact = String.valueOf(prefs.getString("prevact","Unknown"));
             // With no stored start, the start defaults to now, so the first interval measures
             // close to zero.
             starttime = prefs.getLong("starttime", System.currentTimeMillis());
@@ -99,15 +99,15 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
                         if(date < 10)
                             date11 = "0" + date;
                         else
-                            date11 = new StringBuilder(String.valueOf(date)).toString();
+                            date11 = String.valueOf(date);
                         if(month < 10)
                             month11 = "0" + month;
                         else
-                            month11 = new StringBuilder(String.valueOf(month)).toString();
+                            month11 = String.valueOf(month);
 
                         // Gives yyyy-MM-dd with zero padding, e.g. day 3 of month 7 becomes
                         // "-07-03". The query below matches rows containing this string.
-                        todaydate = new StringBuilder(String.valueOf(year)).append("-").append(month11).append("-").append(date11).toString();
+                        todaydate = year + "-" + month11 + "-" + date11;
                         Cursor getrowselect = getContentResolver().query(uri, null, "dates1 LIKE ?",new String[] {"%"+ todaydate +"%"}
                         , "");
                         if(!getrowselect.moveToFirst())
@@ -134,7 +134,7 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
                                         float para1v = Float.parseFloat(para1Str);
                                         float para2v = Float.parseFloat(para2Str);
                                         float timeval = para2v + acttime/60;
-                                        float calval = para1v + metval*(float)(acttime/60)*weight/(float)60;
+                                        float calval = para1v + metval*(float)(acttime/60)*weight/60;
                                         getContentResolver().delete(uri, "_id=" + rowId, null);
                                         writedb(calval,timeval);
                                 }
@@ -186,7 +186,7 @@ public class ActivityRecognitionIntentServices2 extends IntentService {
     }
     private void getwtvalues(){
         pdb = new ProfileHelper(this);
-        loadprofile((ActivityRecognitionIntentServices2) this);
+        loadprofile(this);
     }
 
     private void loadprofile(ActivityRecognitionIntentServices2 context) {

@@ -134,21 +134,21 @@ public class AddBp extends Activity{
         if(hour < 10)
             hour11 = "0" + hour;
         else
-            hour11 = new StringBuilder(String.valueOf(hour)).toString();
+            hour11 = String.valueOf(hour);
         if(minute < 10)
             minute11 = "0" + minute;
         else
-            minute11 = new StringBuilder(String.valueOf(minute)).toString();
+            minute11 = String.valueOf(minute);
         if(day < 10)
             date11 = "0" + day;
         else
-            date11 = new StringBuilder(String.valueOf(day)).toString();
+            date11 = String.valueOf(day);
         if(month < 10)
             month11 = "0" + month;
         else
-            month11 = new StringBuilder(String.valueOf(month)).toString();
-        dategr = new StringBuilder(String.valueOf(year)).append("-").append(month11).append("-").append(date11)
-                .append(" ").append(hour11).append(":").append(minute11).toString();
+            month11 = String.valueOf(month);
+        dategr = year + "-" + month11 + "-" + date11
+                + " " + hour11 + ":" + minute11;
         Calendar calendar = Calendar.getInstance();
         // Calendar months are 0-based while month is 1-based, hence month-1. Seconds are set to 0.
         calendar.set(year,month-1,day,hour,minute,0);

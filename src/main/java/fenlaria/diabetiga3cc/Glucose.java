@@ -95,7 +95,7 @@ public class Glucose extends Activity {
 							hba1c=hbval;
 							// For example, 7% gives (7 - 2.15) * 10.929 ≈ 53.0 mmol/mol; case 1
 							// inverts this.
-							althba1c=new StringBuilder().append("HbA1c (mmol/mol): ").append((float)((hbval-2.15)*10.929)).toString();
+							althba1c="HbA1c (mmol/mol): " + (float)((hbval-2.15)*10.929);
 							MPG=((hba1c*35.6)-77.3);
 							MBG=MPG*0.89;
 							MPGM=((hba1c*1.98)-4.29);
@@ -107,7 +107,7 @@ public class Glucose extends Activity {
 							
 						case 1:
 							hba1c=(float) (((hbval/10.929)+2.15));
-							althba1c=new StringBuilder().append("HbA1c (%): ").append(hba1c).toString();
+							althba1c="HbA1c (%): " + hba1c;
 							MPG=((hba1c*35.6)-77.3);
 							MBG=MPG*0.89;
 							MPGM=((hba1c*1.98)-4.29);
@@ -120,7 +120,7 @@ public class Glucose extends Activity {
 							// Inverts the eAg line: 154 mg/dl gives 200.7 / 28.7 ≈ 6.99%. The
 							// entered value is shown unchanged as eAg.
 							hba1c=(float) ((hbval+46.7)/28.7);
-							althba1c=new StringBuilder().append("HbA1c (mmol/mol): ").append((float)((hba1c-2.15)*10.929)).append("\nHbA1c (%): ").append(hba1c).toString();
+							althba1c="HbA1c (mmol/mol): " + (float)((hba1c-2.15)*10.929) + "\nHbA1c (%): " + hba1c;
 							MPG=((hba1c*35.6)-77.3);
 							MBG=MPG*0.89;
 							MPGM=((hba1c*1.98)-4.29);
@@ -134,7 +134,7 @@ public class Glucose extends Activity {
 							// the same inversion.
 							hbval1=hbval*18;
 							hba1c=(float) ((hbval1+46.7)/28.7);
-							althba1c=new StringBuilder().append("HbA1c (mmol/mol): ").append((float)((hba1c-2.15)*10.929)).append("\nHbA1c (%): ").append(hba1c).toString();
+							althba1c="HbA1c (mmol/mol): " + (float)((hba1c-2.15)*10.929) + "\nHbA1c (%): " + hba1c;
 							MPG=((hba1c*35.6)-77.3);
 							MBG=MPG*0.89;
 							MPGM=((hba1c*1.98)-4.29);
