@@ -59,9 +59,9 @@ public class Goals extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.goals);
-		 ActionBar getAction = getActionBar();
-		 getAction.setDisplayHomeAsUpEnabled(true);
-		 getAction.setHomeButtonEnabled(true);
+		 ActionBar actionBar = getActionBar();
+		 actionBar.setDisplayHomeAsUpEnabled(true);
+		 actionBar.setHomeButtonEnabled(true);
 		 profileDb = new ProfileHelper(this);
 		 res = getResources();
 		 saves = res.getString(R.string.saves);

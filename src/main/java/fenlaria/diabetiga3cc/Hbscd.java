@@ -48,9 +48,9 @@ public class Hbscd extends Activity {
 		 hbscdText = "\n"+res.getString(R.string.hbscd);
 		 calText = res.getString(R.string.cal);
 		 requiredText = res.getString(R.string.reqd);
-		 ActionBar getAction = getActionBar();
-		 getAction.setDisplayHomeAsUpEnabled(true);
-		 getAction.setHomeButtonEnabled(true);
+		 ActionBar actionBar = getActionBar();
+		 actionBar.setDisplayHomeAsUpEnabled(true);
+		 actionBar.setHomeButtonEnabled(true);
 		 textView1 = (TextView)this.findViewById(R.id.textView1);
 		 textView1.setText(tgsText);
 		 textView2 = (TextView)this.findViewById(R.id.textView2);

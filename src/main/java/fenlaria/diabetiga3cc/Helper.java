@@ -33,9 +33,9 @@ public class Helper extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.helper);
-		 ActionBar getAction = getActionBar();
-		 getAction.setDisplayHomeAsUpEnabled(true);
-		 getAction.setHomeButtonEnabled(true);
+		 ActionBar actionBar = getActionBar();
+		 actionBar.setDisplayHomeAsUpEnabled(true);
+		 actionBar.setHomeButtonEnabled(true);
 		 res=getResources();
 		 assetManager = getAssets();
 		 textView1 = (TextView)this.findViewById(R.id.textView1);

@@ -37,9 +37,9 @@ public class Hidden extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.hidden);
-		 ActionBar getAction = getActionBar();
-		 getAction.setDisplayHomeAsUpEnabled(true);
-		 getAction.setHomeButtonEnabled(true);
+		 ActionBar actionBar = getActionBar();
+		 actionBar.setDisplayHomeAsUpEnabled(true);
+		 actionBar.setHomeButtonEnabled(true);
 		 res = getResources(); 
 		 calText = res.getString(R.string.cal);
 		 colLabel = res.getString(R.string.col);

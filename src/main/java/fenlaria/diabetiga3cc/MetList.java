@@ -85,9 +85,9 @@ public class MetList extends Activity {
     public void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.foodlist);
-		 ActionBar getAction = getActionBar();
-		 getAction.setDisplayHomeAsUpEnabled(true);
-		 getAction.setHomeButtonEnabled(true);
+		 ActionBar actionBar = getActionBar();
+		 actionBar.setDisplayHomeAsUpEnabled(true);
+		 actionBar.setHomeButtonEnabled(true);
 		 res=getResources();
 		 resultExtras=new Bundle(); 
 		 dbHelper=new AssetDBHelper(this);

@@ -26,7 +26,7 @@ public class Mody extends Activity {
 	float ppv; 
 	double ORMODY;
 	float LogORMODY;
-	String[] array1;
+	String[] malefem;
 	String[] yesno;
 	String[] instreat;
 	String[] hba1cunit;
@@ -92,7 +92,7 @@ public class Mody extends Activity {
 	        abmi=res.getString(R.string.abmi);
 	        ahba1c=res.getString(R.string.ahba1c);
 	        
-	        array1=res.getStringArray(R.array.malefem);
+	        malefem=res.getStringArray(R.array.malefem);
 	        yesno=res.getStringArray(R.array.yesno);
 	        instreat=res.getStringArray(R.array.instreat);
 	        hba1cunit=res.getStringArray(R.array.HbA1cunita);
@@ -116,7 +116,7 @@ public class Mody extends Activity {
 	        button2.setText(cal);
 	        button2.setOnClickListener(new Clickers());
 	        spinner1 = (Spinner) findViewById(R.id.spinner1);
-    		ArrayAdapter<String> adapta = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, array1 );		
+    		ArrayAdapter<String> adapta = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, malefem );		
     		adapta.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     		spinner1.setAdapter(adapta);
 	        spinner2 = (Spinner) findViewById(R.id.spinner2);
